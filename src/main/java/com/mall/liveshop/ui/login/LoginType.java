@@ -1,0 +1,8 @@
+package com.mall.liveshop.ui.login;
+
+public enum LoginType {
+    weixin,
+    qq,
+    mobile,
+    none,
+}
