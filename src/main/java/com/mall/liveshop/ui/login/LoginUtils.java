@@ -105,6 +105,7 @@ public class LoginUtils {
             public void onSuccess() {
                 log.write("timsdk login successful.");
                 if (callback != null) callback.apply(null);
+                com.mall.liveshop.utils.tcp.TcpClient.getInstance().start();
             }
         });
     }

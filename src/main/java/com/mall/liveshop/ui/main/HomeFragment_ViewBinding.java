@@ -89,9 +89,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.btn_search_by_shop_name_Click(p0);
       }
     });
-    // The layout id and the handler share the name btn_scan_qr_code_Click, so renaming the id in
-    // the layout means changing this lookup too.
-    view = Utils.findRequiredView(source, R.id.btn_scan_qr_code_Click, "method 'btn_scan_qr_code_Click'");
+    view = Utils.findRequiredView(source, R.id.btn_scan_qr_code, "method 'btn_scan_qr_code_Click'");
     view2131296355 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,7 +40,7 @@ public class ReceiveThread extends Thread implements Runnable {
 
                 data = this.in.readLine();
                 if (data == null) {
-                    sleep(100);
+                    client.disconnect();
                     continue;
                 }
                 log.write("recvice a message:" + data);

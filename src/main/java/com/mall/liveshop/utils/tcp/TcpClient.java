@@ -51,6 +51,7 @@ public class TcpClient {
     }
 
     public void start(){
+        if (this.connectThread != null) return; // started once, at the first login
         MessageHandler.registerMessage(999, this::onUserLogin);
         MessageHandler.registerMessage(NetworkProtocol.CMD_CONNECT_SUCCESSFUL, this::onConnectSuccessful);
         MessageHandler.registerMessage(NetworkProtocol.CMD_HEARTBEAT, this::onHeartBeat);
@@ -62,7 +63,7 @@ public class TcpClient {
                 {
                     this.connect();
                 }
-                SystemClock.sleep(5000);
+                sleep(5000);
             }
         });
         this.connectThread.start();
@@ -74,7 +75,7 @@ public class TcpClient {
 
                 if(relogin)
                 {
-                    SystemClock.sleep(100);
+                    sleep(100);
                     continue;
                 }
 
@@ -89,7 +90,7 @@ public class TcpClient {
                     disconnect();
                 }
 
-                SystemClock.sleep(15000);
+                sleep(15000);
             }
         });
         this.heartThread.start();
@@ -128,8 +129,8 @@ public class TcpClient {
     public void connect() {
         try {
             synchronized (this) {
-                this.host = "192.168.0.105";
-                this.port = 4999;
+                this.host = System.getProperty("liveshop.tcp.host", "127.0.0.1");
+                this.port = Integer.getInteger("liveshop.tcp.port", 4999);
                 this.client = new Socket();
                 this.client.setTcpNoDelay(true);//true不延时，否侧延时!!!
                 this.client.connect(new InetSocketAddress(this.host, this.port), 10000);
@@ -250,5 +251,14 @@ public class TcpClient {
 
     public MessageHandler getMessageHandler() {
         return this.handler;
+    }
+
+    // SystemClock.sleep does not wait on a Robolectric host
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

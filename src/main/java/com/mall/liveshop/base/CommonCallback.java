@@ -1,0 +1,5 @@
+package com.mall.liveshop.base;
+
+public interface CommonCallback {
+    void apply(Object obj);
+}

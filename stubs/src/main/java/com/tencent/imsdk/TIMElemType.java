@@ -1,0 +1,6 @@
+// Stand-in for Tencent IM SDK TIMElemType.
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Text
+}
