@@ -67,7 +67,7 @@ public class LoginUtils {
         String password = LocalStorage.getItem("password");
         String loginType = LocalStorage.getItem("loginType");
         log.write("username:"+username);
-        if(TextUtils.isEmpty(loginType))loginType = LoginType.mobile.toString();
+        if(TextUtils.isEmpty(loginType))loginType = LoginType.mobile.ordinal()+"";
         if (!TextUtils.isEmpty(username)){
             Activity activity = ActivityManagerUtils.getInstance().getCurrentActivity();
             if(loginType.equals(""+LoginType.mobile.ordinal())){
