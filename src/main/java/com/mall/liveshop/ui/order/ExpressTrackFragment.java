@@ -118,7 +118,7 @@ public class ExpressTrackFragment extends BaseFragment {
             if (items == null) return;
 
             if (tv_chenyunren != null) {
-                tv_chenyunren.setText(res.data.get("expTextName").toString());
+                tv_chenyunren.setText(res.data.get("expTextName").getAsString());
             }
 
             // Clear, add, then notify, in that order, so the list never shows stale and new

@@ -235,6 +235,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
                         imageView.setOnClickListener(v->{
                             String str1 = JsonUtils.toString(item);
                             Bundle bundle = new Bundle();
+                            bundle.putInt("isIntegralShop", itemInfo.isIntegralShop);
                             bundle.putString("item_info", str1);
                             ActivityManagerUtils.startActivity(getActivity(), OrderDetailFragment.class, bundle);
                         });
@@ -409,6 +410,8 @@ public class OrderItemsStatusFragment extends BaseFragment {
             case 2:
             case 3:
             {
+                if (event.obj == null)
+                    return;
                 int tab_index = (int)event.obj;
                 // As above, only the tab that started the payment handles the result.
                 if (tab_index != status)

@@ -151,7 +151,7 @@ public class QrCodePayFragment extends BaseFragment
 
     public void onWixinPay()
     {
-        int money = (int) (amount * 100);
+        int money = (int) Math.round(amount * 100);
         ApiWeiXin.pay(sn, money, obj ->
         {
             HttpResponse res = JsonUtils.convert(obj.toString(), HttpResponse.class);
@@ -341,7 +341,6 @@ public class QrCodePayFragment extends BaseFragment
                     log.write("pay info:" + res.data.toString());
                     double jifen = res.data.get("retIntegral").getAsDouble();
                     log.write("jifen is:" + jifen);
-                    app.me.balance -= amount;
                     if (et_amount != null) {
                         et_amount.setText("");
                     }
