@@ -27,7 +27,7 @@ public class AMapLocationClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                String[] f = System.getProperty("liveshop.location", "39.9288,116.4164").split(",");
+                String[] f = System.getProperty("liveshop.location", "39.9219,116.4436").split(",");
                 AMapLocation location = new AMapLocation("lbs");
                 location.setLatitude(Double.parseDouble(f[0].trim()));
                 location.setLongitude(Double.parseDouble(f[1].trim()));
