@@ -41,6 +41,7 @@ public final class TestApp {
     }
 
     public static void stopServer() {
+        idle(); // lets ButterKnife's click debounce re-arm before the next test
         if (server != null) server.stop();
         if (tcp != null) tcp.stop();
         server = null;

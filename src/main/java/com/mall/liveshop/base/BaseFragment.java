@@ -103,18 +103,19 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         mView = null;
         base_title = null;
         base_right = null;
     }
 
+    // 子类在 onDestroy 中仍可使用绑定的视图, 之后再解除绑定
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         BusManager.unregister(this);
     }
 

@@ -161,10 +161,8 @@ public class LiveRoomFragment extends BaseFragment {
 
     @Override
     public void onBackPressed() {
-        // Shows the confirm dialog, then default back handling runs without waiting for the
-        // answer.
+        // Back goes through the same exit confirmation as the close button.
         btn_close_Click(null);
-        super.onBackPressed();
     }
 
     /**

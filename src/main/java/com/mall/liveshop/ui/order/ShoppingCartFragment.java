@@ -109,11 +109,13 @@ public class ShoppingCartFragment extends BaseFragment {
                 tv_name.setText(item.goodsName);
                 TextView tv_price = holder.getView(R.id.tv_price);
                 if (tv_price != null) {
+                    // The layout text is the pattern; it is kept in the tag for rebinds of a reused row.
+                    if (tv_price.getTag() == null) tv_price.setTag(tv_price.getText().toString());
                     if (isIntegralShop == 1) {
-                        String str = String.format(tv_price.getText().toString(), item.integral);
+                        String str = String.format((String) tv_price.getTag(), item.integral);
                         tv_price.setText(str);
                     } else {
-                        String str = String.format(tv_price.getText().toString(), item.price);
+                        String str = String.format((String) tv_price.getTag(), item.price);
                         tv_price.setText(str);
                     }
                 }
@@ -130,14 +132,15 @@ public class ShoppingCartFragment extends BaseFragment {
                         ToastUtils.showShort("请输入正确的数量!");
                         return;
                     }
-                    // Quantity changes only touch the local item. The server receives them at
-                    // checkout through updateShoppingCartItems.
+                    // Quantity changes only touch the local item and the total. The server receives
+                    // them at checkout through updateShoppingCartItems.
                     int number = Integer.parseInt(str) - 1;
                     if (number <= 0) {
                         return;
                     }
                     et_itemNumber.setText("" + number);
                     item.number = number;
+                    updateUI();
                 });
                 LinearLayout btn_add = holder.getView(R.id.btn_add);
                 btn_add.setOnClickListener(v -> {
@@ -154,6 +157,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     }
                     et_itemNumber.setText("" + number);
                     item.number = number;
+                    updateUI();
                 });
                 // The row icon follows the item's own isIntegralShop flag, not the fragment's
                 // flag.
@@ -213,8 +217,8 @@ public class ShoppingCartFragment extends BaseFragment {
     private int selectCount=0;
     /**
      * Resets and recomputes isHasSelected, totalMoney and selectCount. Run it before reading any
-     * of them. The cash shop adds each item's server-given totalMoney. The integral shop uses
-     * integral * number, for example 50 * 3 = 150.
+     * of them. The cash shop adds price * number and the integral shop integral * number, for
+     * example 50 * 3 = 150.
      */
     private boolean isHasSelectedItem(){
         isHasSelected=false;
@@ -225,7 +229,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 isHasSelected=true;
                 selectCount++;
                 if(isIntegralShop==0)
-                    totalMoney+=data.get(i).totalMoney;
+                    totalMoney+=data.get(i).price*data.get(i).number;
                 else
                     totalMoney+=data.get(i).integral*data.get(i).number;
             }
@@ -336,7 +340,6 @@ public class ShoppingCartFragment extends BaseFragment {
             HttpResponse res = JsonUtils.convert(o.toString(), HttpResponse.class);
             if(res.code==200){
                 ToastUtils.showShort("删除成功!");
-                updateUI();
                 // After a delete, the cart is reloaded from the server rather than trimmed
                 // locally.
                 ApiShoppingCart.getShoppingCart(app.me.userId, isIntegralShop, res1 -> {
@@ -355,6 +358,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     } else {
                         iv_selected.setImageResource(R.drawable.icon_xuanze_nor);
                     }
+                    updateUI();
                     // Reports the new item count to listeners of this event id.
                     postEvent(new EventMessenger(1000005, data.size()));
                 });

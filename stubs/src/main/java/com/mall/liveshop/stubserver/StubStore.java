@@ -49,7 +49,8 @@ class StubStore {
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-            db = JsonParser.parseString(new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", base)).getAsJsonObject();
+            db = JsonParser.parseString(new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", base)
+                    .replace("{yesterday}", LocalDate.now().minusDays(1).toString())).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -293,8 +294,21 @@ class StubStore {
         JsonObject v = db.getAsJsonObject("version").deepCopy();
         if (r.s("vn").equals(str(v, "updateVersion"))) {
             v.addProperty("updateStatus", 0);
+        } else if (older(r.s("vn"), str(v, "minVersion"))) {
+            v.addProperty("updateStatus", 2);
         }
         return ok("vn", v);
+    }
+
+    /** Whether version a ("v1.2.0") is below b, part by part. */
+    private static boolean older(String a, String b) {
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\."), y = b.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p < q;
+        }
+        return false;
     }
 
     JsonObject signDetail(Req r) {

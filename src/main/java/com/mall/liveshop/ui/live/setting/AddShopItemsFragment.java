@@ -112,9 +112,9 @@ public class AddShopItemsFragment extends BaseFragment {
 				
 				btn_add_lab.setOnClickListener(v -> {
 
-                    item.position = position;
                     if (item.isSelected==0){
                         item.isSelected = 1;
+                        item.position = position;
                         // remove(int) removes by index. Selecting an item therefore moves it to
                         // index 0 and shifts the items above it down by one.
                         data.remove(position);

@@ -210,7 +210,8 @@ public class StartLivingShopFragment extends BaseFragment {
             case 1://成功获得图片文件
                 if (event.obj == null) return;
                 List<PhotoUpImageItem> list = JsonUtils.convert_array(event.obj.toString(), PhotoUpImageItem.class);
-                // Images are appended, and uploadfiles walks the whole list.
+                // Only the newly picked images are uploaded.
+                images.clear();
                 images.addAll(list);
                 uploadfiles();
                 break;
@@ -227,6 +228,7 @@ public class StartLivingShopFragment extends BaseFragment {
     public void uploadfiles() {
         LoadingDialog popWindow = new LoadingDialog(getActivity());
         popWindow.setText("正在上传...");
+        popWindow.showFromCenter();
         for (int i = 0; i < images.size(); i++) {
             String image = images.get(i).imagePath;
 

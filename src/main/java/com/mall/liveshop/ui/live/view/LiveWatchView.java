@@ -156,25 +156,23 @@ public class LiveWatchView extends FrameLayout {
                 return;
             }
 
-            // Only liveShopInfo takes the fetched data. The header fields below are read from
-            // info.
             liveShopInfo = liveRes.data;
 
-            PicUtils.loadImage(getContext(), info.avatar, iv_headimage);
+            PicUtils.loadImage(getContext(), liveShopInfo.avatar, iv_headimage);
 
             if (tv_name != null) {
-                tv_name.setText(info.nikeName);
+                tv_name.setText(liveShopInfo.nikeName);
             }
 
             if (tv_watch_number != null) {
-                tv_watch_number.setText(String.valueOf(info.watchNumber));
+                tv_watch_number.setText(String.valueOf(liveShopInfo.watchNumber));
             }
 
             if (tv_location != null) {
-                tv_location.setText(info.location);
+                tv_location.setText(liveShopInfo.location);
             }
 
-            view_bottom.setLikeNumber(info.likeNumber);
+            view_bottom.setLikeNumber(liveShopInfo.likeNumber);
         });
 
         getLiveProducts();

@@ -261,7 +261,7 @@ public class SignInPopWindow extends BasePopWindow {
 
             @Override
             public void rotateEnd(int position, String des) {
-                lunPanIndex = position;
+                lunPanIndex = position - 1;
                 btn_sign_Click(null);
             }
         });
@@ -334,7 +334,7 @@ public class SignInPopWindow extends BasePopWindow {
 
     @OnClick(R.id.iv_sign_tixing)
     public void iv_sign_tixing_Click(View view) {
-        int need = isQiandaoTiXing ? 1 : 0;
+        int need = isQiandaoTiXing ? 0 : 1;
 
         SignInPopWindow that = this;
         ApiCommon.isNeedQianDao(app.me.userId, need, (obj) -> {
