@@ -73,7 +73,7 @@ public class SearchCategoryFragment extends BaseFragment {
     @OnClick(R.id.btn_search)
     public void btn_search_Click(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("name", "搜素结果");
+        bundle.putString("name", "搜索结果");
         bundle.putInt("categoryid", mCategoryid);
         bundle.putString("keyword", et_name.getText().toString());
         ActivityManagerUtils.startActivity(getContext(), JiFenListFragment.class, bundle);

@@ -167,8 +167,6 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(this);
         }
-        // Destroying this activity exits the whole app through ActivityManagerUtils.
-        ActivityManagerUtils.getInstance().exitApp();
     }
 
     private int versionUpdateStatus = 0;//0-不需要更新 1-非强制更新 2-强制更新
@@ -187,6 +185,8 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
                 LocalStorage.setItem("username","");
                 LocalStorage.setItem("password","");
                 LocalStorage.setItem("loginType","");
+                // Leaving exits the whole app through ActivityManagerUtils.
+                ActivityManagerUtils.getInstance().exitApp();
                 that.finish();
             }
         }, new CommonCallback() {

@@ -117,7 +117,7 @@ public class ApplyCashFragment extends BaseFragment {
 
     @OnClick(R.id.btn_all_in)
     public void btn_all_in_Click(View view){
-        et_amount.setText(""+app.me.balance);
+        et_amount.setText(""+(int)app.me.balance);
     }
 
     @OnClick(R.id.btn_close)
