@@ -137,8 +137,8 @@ public class WatchRoomTest {
     public void aRoomWhoseGroupIsGoneSaysItDoesNotExistAndIsNotEntered() {
         openRoom(false, null);
         TestApp.waitUntil(() -> ShadowToast.showedToast("直播间不存在!"));
+        TestApp.waitUntil(() -> text(R.id.tv_watch_number).equals("0"));
         assertFalse(screenText().contains("来了"));
-        assertEquals("0", text(R.id.tv_watch_number));
     }
 
     @Test

@@ -321,11 +321,14 @@ public class OrderTest {
 
     private View row(Activity orders, String name) {
         RecyclerView list = rows(orders);
-        TestApp.waitUntil(() -> list.getChildCount() > 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) return row;
-        }
-        throw new AssertionError("no row " + name);
+        View[] found = new View[1];
+        TestApp.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) found[0] = row;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
