@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mall.liveshop.R;
 
 /**
- * Horizontal strip of text tabs, each inflated from the item layout set by setLayoutId (it holds
+ * Strip of text tabs (horizontal, or vertical with android:orientation), each inflated from the item layout set by setLayoutId (it holds
  * R.id.tv_title). Tabs share the width and scroll when they don't fit. Tab style -1 leaves the
  * styling to the callback's onNormalStyle/onHoverStyle; otherwise the selected title is coloured
  * too.
@@ -28,6 +28,8 @@ public class MyTabLayoutV2 extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         container = new LinearLayout(context);
+        // android:orientation="vertical" in the layout stacks the tabs
+        container.setOrientation(attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", LinearLayout.HORIZONTAL));
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mall.liveshop.R;
@@ -241,6 +242,7 @@ public class JiFenMallTest {
         ViewGroup subs = search.findViewById(R.id.gridView);
         TestApp.waitUntil(() -> text(subs).equals("耳机\n充电宝\n"));
         assertEquals("数码\n家居\n食品\n美妆\n", text(search.findViewById(R.id.tab_layout)));
+        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) ((ViewGroup) search.findViewById(R.id.tab_layout)).getChildAt(0)).getOrientation());
         click(tab(search.findViewById(R.id.tab_layout), 1));
         assertEquals("厨具\n床品\n", text(subs));
         click(tab(search.findViewById(R.id.tab_layout), 0));

@@ -259,9 +259,10 @@ public class OrderTest {
             LiveShopProductInfoBean goods = new LiveShopProductInfoBean();
             goods.id = goodsId;
             goods.number = 1;
+            int before = added[0];
             ApiShoppingCart.addShoppingCart(goods, shop, res -> added[0]++);
+            TestApp.waitUntil(() -> added[0] > before); // one at a time keeps the order's item order
         }
-        TestApp.waitUntil(() -> added[0] == goodsIds.length);
         int[] id = {0};
         ApiShoppingCart.submitOrderFromShoppingCart(app.me.userId, shop, 0, obj -> {
             OrderItemInfoBean item = new OrderItemInfoBean();
