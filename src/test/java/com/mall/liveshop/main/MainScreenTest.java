@@ -18,6 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cretin.www.wheelsruflibrary.view.WheelSurfView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.mall.liveshop.R;
 import com.mall.liveshop.TestApp;
 import com.mall.liveshop.app.app;
@@ -29,16 +32,23 @@ import com.mall.liveshop.ui.live.LiveWatchFragment;
 import com.mall.liveshop.ui.main.JiFenMallFragment;
 import com.mall.liveshop.ui.main.LauncherActivity;
 import com.mall.liveshop.ui.main.MainActivity;
+import com.mall.liveshop.ui.order.QrCodePayFragment;
 import com.mall.liveshop.ui.shop.ShopCategoryFragment;
 import com.mall.liveshop.utils.LocalStorage;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
 
 import java.io.File;
 import java.io.InputStream;
@@ -48,6 +58,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -251,6 +263,33 @@ public class MainScreenTest {
         double[] wheelPoints = {10, 20, 30, 50, 80, 100};
         TestApp.waitUntil(() -> "签到成功!".equals(TestApp.lastToast()) && app.me.integral != 1000);
         assertEquals(1000 + wheelPoints[segment], app.me.integral, 1e-6);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aScannedNumericQrCodeOpensThePaymentPageOfThatShop() throws Exception {
+        MainActivity main = openMain("13800000001");
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        assertEquals(1, args(scan(main, "1"), QrCodePayFragment.class).getInt("shopid"));
+        assertNull(scan(main, "hello"));
+    }
+
+    private Intent scan(MainActivity main, String text) throws Exception {
+        main.findViewById(R.id.btn_scan_qr_code).performClick();
+        TestApp.idle();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
+        while (nextIntent() != null) ;
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+        File png = File.createTempFile("scan", ".png");
+        ImageIO.write(image, "png", png);
+        System.setProperty("liveshop.scan.image", png.getPath());
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, started.intent).create().get();
+        assertEquals(text, shadowOf(capture).getResultIntent().getStringExtra("codedContent"));
+        shadowOf(main).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        return nextIntent();
     }
 
     private MainActivity openMain(String mobile) {
