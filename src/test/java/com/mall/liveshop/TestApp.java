@@ -1,17 +1,26 @@
 package com.mall.liveshop;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mall.liveshop.app.app;
+import com.mall.liveshop.base.BusManager;
 import com.mall.liveshop.stubserver.StubServer;
 import com.mall.liveshop.stubserver.TcpStubServer;
+import com.mall.liveshop.ui.login.LoginType;
+import com.mall.liveshop.ui.login.LoginUtils;
+import com.mall.liveshop.ui.main.LauncherActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -133,5 +143,53 @@ public final class TestApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Grants MainActivity's permissions, logs in from the launcher by mobile (password 123456), opens the next screen. */
+    public static Activity login(String mobile) {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity launcher = launch(LauncherActivity.class);
+        next();
+        app.me = null;
+        LoginUtils.onLogin(launcher, mobile, "123456", LoginType.mobile, null);
+        waitUntil(() -> app.me != null && shadowOf(application).peekNextStartedActivity() != null);
+        return next();
+    }
+
+    /** The screen's fragment in android.R.id.content. */
+    public static Fragment fragment(Activity a) {
+        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife takes the next tap only after that). */
+    public static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    public static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Screens are never destroyed under Robolectric; their bus subscriptions must not outlive the test. */
+    public static void unregister(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            BusManager.unregister(f);
+            unregister(f.getChildFragmentManager().getFragments());
+        }
     }
 }

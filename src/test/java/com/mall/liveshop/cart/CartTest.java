@@ -1,6 +1,5 @@
 package com.mall.liveshop.cart;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Bundle;
@@ -17,9 +16,6 @@ import com.mall.liveshop.app.app;
 import com.mall.liveshop.base.BusManager;
 import com.mall.liveshop.base.EventMessenger;
 import com.mall.liveshop.ui.live.bean.LiveShopProductInfoBean;
-import com.mall.liveshop.ui.login.LoginType;
-import com.mall.liveshop.ui.login.LoginUtils;
-import com.mall.liveshop.ui.main.LauncherActivity;
 import com.mall.liveshop.ui.main.MainActivity;
 import com.mall.liveshop.ui.order.ShoppingCartFragment;
 import com.mall.liveshop.utils.ActivityManagerUtils;
@@ -35,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.mall.liveshop.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,15 +44,7 @@ public class CartTest {
     @Before
     public void setUp() throws Exception {
         TestApp.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity launcher = TestApp.launch(LauncherActivity.class);
-        TestApp.next();
-        app.me = null;
-        LoginUtils.onLogin(launcher, "13800000001", "123456", LoginType.mobile, null);
-        TestApp.waitUntil(() -> app.me != null
-                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        main = TestApp.next();
+        main = TestApp.login("13800000001");
         assertTrue(main instanceof MainActivity);
         BusManager.register(this);
     }
@@ -90,10 +79,6 @@ public class CartTest {
 
     private static View row(Activity a, int i) {
         return ((AdapterView) a.findViewById(R.id.listView)).getChildAt(i);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static int icon(View v, int id) {

@@ -1,6 +1,5 @@
 package com.mall.liveshop.jifen;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,10 +24,7 @@ import com.mall.liveshop.ui.jifen.JFProductDetailFragment;
 import com.mall.liveshop.ui.jifen.JiFenListFragment;
 import com.mall.liveshop.ui.jifen.SearchCategoryFragment;
 import com.mall.liveshop.ui.jifen.SetJiFenPasswordFragment;
-import com.mall.liveshop.ui.login.LoginType;
-import com.mall.liveshop.ui.login.LoginUtils;
 import com.mall.liveshop.ui.main.JiFenMallFragment;
-import com.mall.liveshop.ui.main.LauncherActivity;
 import com.mall.liveshop.ui.main.MainActivity;
 import com.mall.liveshop.ui.order.PlaceOrderFragment;
 import com.mall.liveshop.ui.order.ShoppingCartFragment;
@@ -46,6 +42,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.mall.liveshop.TestApp.click;
+import static com.mall.liveshop.TestApp.fragment;
+import static com.mall.liveshop.TestApp.unregister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,15 +60,8 @@ public class JiFenMallTest {
     @Before
     public void setUp() throws Exception {
         TestApp.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity launcher = TestApp.launch(LauncherActivity.class);
-        next();
-        app.me = null;
-        LoginUtils.onLogin(launcher, "13800000001", "123456", LoginType.mobile, null);
-        TestApp.waitUntil(() -> app.me != null
-                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        main = next();
+        main = TestApp.login("13800000001");
+        opened.add(main);
         assertTrue(main instanceof MainActivity);
     }
 
@@ -82,13 +74,6 @@ public class JiFenMallTest {
         }
     }
 
-    private void unregister(List<Fragment> fragments) {
-        for (Fragment f : fragments) {
-            BusManager.unregister(f);
-            unregister(f.getChildFragmentManager().getFragments());
-        }
-    }
-
     private Activity next() {
         TestApp.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity a = TestApp.next();
@@ -96,17 +81,8 @@ public class JiFenMallTest {
         return a;
     }
 
-    private static Fragment screen(Activity a) {
-        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        TestApp.idle();
     }
 
     private static String text(View v) {
@@ -127,12 +103,12 @@ public class JiFenMallTest {
     private Activity openMall() {
         click(((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1));
         Activity mall = next();
-        assertTrue(screen(mall) instanceof JiFenMallFragment);
+        assertTrue(fragment(mall) instanceof JiFenMallFragment);
         return mall;
     }
 
     private static View page(Activity mall, int i) {
-        return screen(mall).getChildFragmentManager().getFragments().get(i).getView();
+        return fragment(mall).getChildFragmentManager().getFragments().get(i).getView();
     }
 
     private Activity openDetail(int goodsId, String name) {
@@ -163,7 +139,7 @@ public class JiFenMallTest {
     }
 
     private static View orderRow(Activity orders, String name) {
-        for (Fragment f : screen(orders).getChildFragmentManager().getFragments()) {
+        for (Fragment f : fragment(orders).getChildFragmentManager().getFragments()) {
             if (f.getUserVisibleHint() && f.getView() != null) {
                 ViewGroup list = f.getView().findViewById(R.id.listView);
                 TestApp.waitUntil(() -> text(list).contains(name));
@@ -223,13 +199,13 @@ public class JiFenMallTest {
 
         click(cats.getChildAt(1));
         Activity search = next();
-        assertTrue(screen(search) instanceof SearchCategoryFragment);
-        assertEquals(22, screen(search).getArguments().getInt("categoryid"));
+        assertTrue(fragment(search) instanceof SearchCategoryFragment);
+        assertEquals(22, fragment(search).getArguments().getInt("categoryid"));
         TestApp.waitUntil(() -> text(search.findViewById(R.id.gridView)).equals("厨具\n床品\n"));
 
         click(((ViewGroup) goods).getChildAt(1));
         Activity detail = next();
-        assertEquals(16, screen(detail).getArguments().getInt("id"));
+        assertEquals(16, fragment(detail).getArguments().getInt("id"));
         click(home.findViewById(R.id.btn_back));
         assertTrue(mall.isFinishing());
     }
@@ -248,14 +224,14 @@ public class JiFenMallTest {
         click(tab(search.findViewById(R.id.tab_layout), 0));
         click(subs.getChildAt(1));
         Activity list = next();
-        assertTrue(screen(list) instanceof JiFenListFragment);
+        assertTrue(fragment(list) instanceof JiFenListFragment);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(2, ((GridLayoutManager) rows.getLayoutManager()).getSpanCount());
         TestApp.waitUntil(() -> rows.getChildCount() == 1);
         assertEquals("充电宝", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(text(rows).startsWith("充电宝10000mAh\n1500\n"));
         click(rows.getChildAt(0));
-        assertEquals(12, screen(next()).getArguments().getInt("id"));
+        assertEquals(12, fragment(next()).getArguments().getInt("id"));
 
         ((EditText) search.findViewById(R.id.et_name)).setText("套");
         click(search.findViewById(R.id.btn_search));
@@ -274,7 +250,7 @@ public class JiFenMallTest {
         for (String s : new String[]{"蓝牙耳机", "充电宝10000mAh", "坚果礼包", "保湿面膜", "四件套"}) assertTrue(names.contains(s));
         assertFalse(names.contains("不粘锅"));
         click(grid.getChildAt(0));
-        assertEquals(11, screen(next()).getArguments().getInt("id"));
+        assertEquals(11, fragment(next()).getArguments().getInt("id"));
     }
 
     @Test
@@ -294,8 +270,8 @@ public class JiFenMallTest {
         number.setText("2");
         click(popup.findViewById(R.id.btn_duihuan));
         Activity place = next();
-        Bundle args = screen(place).getArguments();
-        assertTrue(screen(place) instanceof PlaceOrderFragment);
+        Bundle args = fragment(place).getArguments();
+        assertTrue(fragment(place) instanceof PlaceOrderFragment);
         assertEquals(1, args.getInt("isIntegralShop"));
         assertEquals(5000.0, args.getDouble("totalMoney"), 0);
         assertTrue(text(root(place)).contains("蓝牙耳机\n2500\nx2\n"));
@@ -304,7 +280,7 @@ public class JiFenMallTest {
         click(popup.findViewById(R.id.btn_add_shopping_cart));
         Activity cart = next();
         assertEquals("加入购物车成功!", TestApp.lastToast());
-        assertTrue(screen(cart) instanceof ShoppingCartFragment);
+        assertTrue(fragment(cart) instanceof ShoppingCartFragment);
         TestApp.waitUntil(() -> text(root(cart)).contains("蓝牙耳机"));
     }
 
@@ -336,7 +312,7 @@ public class JiFenMallTest {
         click(TestApp.popup().findViewById(R.id.btn_input_password));
         View keypad = TestApp.popup();
         Activity set = next();
-        assertTrue(screen(set) instanceof SetJiFenPasswordFragment);
+        assertTrue(fragment(set) instanceof SetJiFenPasswordFragment);
         EditText pwd = set.findViewById(R.id.et_password);
         EditText again = set.findViewById(R.id.et_newPassword);
         click(set.findViewById(R.id.tv_submit));

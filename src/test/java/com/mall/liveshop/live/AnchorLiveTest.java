@@ -49,6 +49,9 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.mall.liveshop.TestApp.click;
+import static com.mall.liveshop.TestApp.fragment;
+import static com.mall.liveshop.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -126,7 +129,7 @@ public class AnchorLiveTest {
         ViewGroup old = labels.findViewById(R.id.view_old_container);
         TestApp.waitUntil(() -> labelViews(old).size() == 2);
         assertEquals(7, labelViews(tj).size());
-        View done = fragment(labels).getRightView(ViewType.TextView);
+        View done = ((BaseFragment) fragment(labels)).getRightView(ViewType.TextView);
         click(done);
         assertEquals("请输入至少一个标签!", TestApp.lastToast());
         click(labels.findViewById(R.id.btn_add_lab));
@@ -259,20 +262,6 @@ public class AnchorLiveTest {
         Activity setup = TestApp.next();
         TestApp.waitUntil(() -> !text(setup, R.id.tv_location).isEmpty());
         return setup;
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife takes the next tap only after that). */
-    private static void click(View v) {
-        v.performClick();
-        TestApp.idle();
-    }
-
-    private static BaseFragment fragment(Activity a) {
-        return (BaseFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String screen(Activity a) {

@@ -7,12 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mall.liveshop.R;
@@ -51,6 +48,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.mall.liveshop.TestApp.click;
+import static com.mall.liveshop.TestApp.fragment;
+import static com.mall.liveshop.TestApp.text;
+import static com.mall.liveshop.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -321,22 +322,5 @@ public class LoginTest {
     private Activity waitNext() {
         TestApp.waitUntil(() -> started() != null);
         return TestApp.next();
-    }
-
-    private static Fragment fragment(Activity a) {
-        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestApp.idle();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

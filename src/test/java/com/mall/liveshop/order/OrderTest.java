@@ -42,6 +42,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.mall.liveshop.TestApp.click;
+import static com.mall.liveshop.TestApp.unregister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,14 +72,6 @@ public class OrderTest {
         for (Activity a : opened) {
             BusManager.unregister(a);
             unregister(((FragmentActivity) a).getSupportFragmentManager().getFragments());
-        }
-    }
-
-    /** Screens are never destroyed under Robolectric; their bus subscriptions must not outlive the test. */
-    private void unregister(List<Fragment> fragments) {
-        for (Fragment f : fragments) {
-            BusManager.unregister(f);
-            unregister(f.getChildFragmentManager().getFragments());
         }
     }
 
@@ -275,11 +269,6 @@ public class OrderTest {
         });
         TestApp.waitUntil(() -> id[0] != 0);
         return id[0];
-    }
-
-    private void click(View view) {
-        view.performClick();
-        TestApp.idle();
     }
 
     private int status(int orderId) {

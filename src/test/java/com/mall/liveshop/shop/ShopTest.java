@@ -1,6 +1,5 @@
 package com.mall.liveshop.shop;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,10 +13,7 @@ import android.widget.TextView;
 
 import com.mall.liveshop.R;
 import com.mall.liveshop.TestApp;
-import com.mall.liveshop.app.app;
 import com.mall.liveshop.base.ContainerActivity;
-import com.mall.liveshop.ui.login.LoginType;
-import com.mall.liveshop.ui.login.LoginUtils;
 import com.mall.liveshop.ui.main.LauncherActivity;
 import com.mall.liveshop.ui.shop.ShopDetailFragment;
 import com.mall.liveshop.ui.shop.ShopMapFragment;
@@ -38,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.List;
 
+import static com.mall.liveshop.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -177,15 +174,7 @@ public class ShopTest {
     }
 
     private Activity login() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity launcher = TestApp.launch(LauncherActivity.class);
-        TestApp.next();
-        app.me = null;
-        LoginUtils.onLogin(launcher, "13800000001", "123456", LoginType.mobile, null);
-        TestApp.waitUntil(() -> app.me != null
-                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity main = TestApp.next();
+        Activity main = TestApp.login("13800000001");
         // the location stand-in's fix reaches app.me and the home page's district
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return main;
@@ -213,10 +202,6 @@ public class ShopTest {
     private static Activity open(Activity from, Class<?> cls) {
         ActivityManagerUtils.startActivity(from, cls, null);
         return TestApp.next();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String lastRoute() {

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static com.mall.liveshop.TestApp.click;
+import static com.mall.liveshop.TestApp.fragment;
+import static com.mall.liveshop.TestApp.text;
+import static com.mall.liveshop.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -241,22 +243,5 @@ public class UserCenterTest {
     private static void tab(MainActivity main, int i) {
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(i).performClick();
         TestApp.idle();
-    }
-
-    private static Fragment fragment(Activity a) {
-        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestApp.idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
