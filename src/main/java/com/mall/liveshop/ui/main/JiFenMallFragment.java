@@ -15,6 +15,7 @@ import com.mall.liveshop.base.BaseFragment;
 import com.mall.liveshop.controls.NoScrollViewPager;
 import com.mall.liveshop.controls.TabLayoutCallback;
 import com.mall.liveshop.controls.TabLayoutView;
+import com.mall.liveshop.controls.adapter.FragmentAdapter;
 import com.mall.liveshop.ui.jifen.JiFenDuiHuanFragment;
 import com.mall.liveshop.ui.jifen.JiFenFragment;
 import com.mall.liveshop.ui.jifen.SearchCategoryFragment;
@@ -86,7 +87,7 @@ public class JiFenMallFragment extends BaseFragment {
         // Marks this cart instance as the integral-shop cart.
         shoppingCartFragment.setIsIntegralShop();
         fragments.add(shoppingCartFragment);
-        ItemsPagerAdapter ap = new ItemsPagerAdapter(getChildFragmentManager(), getContext(), fragments);
+        FragmentAdapter ap = new FragmentAdapter(getChildFragmentManager(), getContext(), fragments);
         vp_viewpager.setAdapter(ap);
         // A limit of 3 with four pages keeps every page alive, so switching tabs does not recreate
         // them.

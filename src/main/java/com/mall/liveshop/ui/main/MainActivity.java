@@ -24,6 +24,7 @@ import com.mall.liveshop.base.EventMessenger;
 import com.mall.liveshop.controls.NoScrollViewPager;
 import com.mall.liveshop.controls.TabLayoutCallback;
 import com.mall.liveshop.controls.TabLayoutView;
+import com.mall.liveshop.controls.adapter.FragmentAdapter;
 import com.mall.liveshop.controls.dialog.CommomDialog;
 import com.mall.liveshop.ui.login.LoginFragment;
 import com.mall.liveshop.utils.ActivityManagerUtils;
@@ -88,7 +89,7 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
         // instead of showing this page.
         fragments.add(new BaseFragment());
         fragments.add(new UserCenterFragment());
-        ItemsPagerAdapter ap = new ItemsPagerAdapter(getSupportFragmentManager(), this, fragments);
+        FragmentAdapter ap = new FragmentAdapter(getSupportFragmentManager(), this, fragments);
         vp_viewpager.setAdapter(ap);
         vp_viewpager.setCurrentItem(0);
         // A limit of 3 keeps all three pages alive.
@@ -114,27 +115,6 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
         initTxLocation();
 
         checkVersion();
-    }
-
-    public class ItemsPagerAdapter extends FragmentPagerAdapter {
-        Context mContext;
-        List<Fragment> fragments;
-
-        public ItemsPagerAdapter(FragmentManager fm, Context context, List<Fragment> fragments) {
-            super(fm);
-            mContext = context;
-            this.fragments = fragments;
-        }
-
-        @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
     }
 
     private TencentLocationManager mLocationManager;
