@@ -183,6 +183,15 @@ public class AnchorLiveTest {
     }
 
     @Test
+    public void goingLiveNeedsTags() {
+        Activity setup = openSetup("13800000004"); // an anchor whose room has no tags yet
+        ((EditText) setup.findViewById(R.id.et_title)).setText("今晚秒杀");
+        click(setup.findViewById(R.id.btn_start_live));
+        assertEquals("请设置标签!", TestApp.lastToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
     public void goingLivePushesChatsSharesAndClosesTheRoom() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity setup = openSetup();
@@ -253,9 +262,13 @@ public class AnchorLiveTest {
     }
 
     private Activity openSetup() {
+        return openSetup("13800000002");
+    }
+
+    private Activity openSetup(String mobile) {
         TestApp.launch(LauncherActivity.class);
         Activity login = TestApp.next();
-        ((EditText) login.findViewById(R.id.et_phoneNumber)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_phoneNumber)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         click(login.findViewById(R.id.tv_login));
         TestApp.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
