@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mall.liveshop.R;
@@ -169,17 +170,27 @@ public class AnchorLiveTest {
         assertEquals("手工皂礼盒,取消|真丝围巾,取消|保温杯,取消", rows(list));
         row(list, 0).findViewById(R.id.btn_add_lab).performClick();
         assertEquals("真丝围巾,取消|保温杯,取消|手工皂礼盒,选择", rows(list));
-        row(list, 1).findViewById(R.id.btn_add_lab).performClick();   // 保温杯 off
 
-        ((EditText) goods.findViewById(R.id.et_edit)).setText("手工");
+        // choices made on rows that a search brought follow the goods, not the row objects
+        EditText search = goods.findViewById(R.id.et_edit);
+        search.setText("杯");
         TestApp.waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("手工皂礼盒,选择", rows(list));
+        assertEquals("保温杯,取消", rows(list));
+        row(list, 0).findViewById(R.id.btn_add_lab).performClick();   // 保温杯 off
+        search.setText("手工");
+        TestApp.waitUntil(() -> rows(list).equals("手工皂礼盒,选择"));
+        row(list, 0).findViewById(R.id.btn_add_lab).performClick();   // 手工皂礼盒 on
+        search.setText("");
+        TestApp.waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals("真丝围巾,取消|保温杯,选择|手工皂礼盒,取消", rows(list));
 
         click(goods.findViewById(R.id.btn_submit));
         TestApp.waitUntil(goods::isFinishing);
         assertEquals("选择商品成功!", TestApp.lastToast());
         assertEquals("已添加商品", text(setup, R.id.tv_add_items));
-        assertEquals(1, get("goods/list/selected?userId=2").getAsJsonObject("data").getAsJsonArray("goodss").size());
+        JsonArray chosen = get("goods/list/selected?userId=2").getAsJsonObject("data").getAsJsonArray("goodss");
+        assertEquals(2, chosen.size());
+        assertEquals("真丝围巾|手工皂礼盒", chosen.get(0).getAsJsonObject().get("name").getAsString() + "|" + chosen.get(1).getAsJsonObject().get("name").getAsString());
     }
 
     @Test

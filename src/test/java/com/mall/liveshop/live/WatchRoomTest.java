@@ -206,15 +206,18 @@ public class WatchRoomTest {
         assertEquals(ShoppingCartFragment.class.getName(), nextFragment().getStringExtra(ContainerActivity.FRAGMENT_NAME));
         assertTrue(TestApp.server.toString(), cart().contains("\"goodsId\":1") && cart().contains("\"number\":2"));
 
-        buyPopupFor(1);
+        buyPopupFor(0);   // buy now ×1 of the goods that the cart holds ×2
+        ((EditText) TestApp.popup().findViewById(R.id.et_itemNumber)).setText("1");
+        TestApp.idle();
         TestApp.popup().findViewById(R.id.btn_buy).performClick();
         TestApp.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent order = nextFragment();
         assertEquals(PlaceOrderFragment.class.getName(), order.getStringExtra(ContainerActivity.FRAGMENT_NAME));
         Bundle args = order.getBundleExtra(ContainerActivity.FRAGMENT_ARGS);
-        assertEquals(59.0, args.getDouble("totalMoney"), 0);
+        assertEquals(128.0, args.getDouble("totalMoney"), 0);
         assertEquals(0, args.getInt("isIntegralShop"));
-        assertTrue(args.getString("cart_items").contains("保温杯"));
+        assertTrue(args.getString("cart_items"), args.getString("cart_items").contains("真丝围巾") && args.getString("cart_items").contains("\"number\":1,"));
+        assertTrue(cart().contains("\"number\":2,"));
     }
 
     @Test

@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -142,7 +143,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void bannerCategoriesAndLiveRoomsComeFromTheServer() {
+    public void bannerCategoriesAndLiveRoomsComeFromTheServer() throws Exception {
+        http("POST", "zhiBo/room?userId=4&title=" + URLEncoder.encode("今晚秒杀", "UTF-8"));   // a second live room
         MainActivity main = openMain("13800000001");
         ViewGroup banners = main.findViewById(R.id.view_ad_banners);
         TestApp.waitUntil(() -> banners.getChildCount() == 1);
@@ -166,10 +168,12 @@ public class MainScreenTest {
         assertEquals("朝阳区", category.getString("district"));
 
         AdapterView<?> live = main.findViewById(R.id.gridViewLive);
-        TestApp.waitUntil(() -> live.getCount() == 1);
+        TestApp.waitUntil(() -> live.getCount() == 2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_live_block).getVisibility());
         View room = live.getAdapter().getView(0, null, live);
         assertEquals("0人观看", ((TextView) room.findViewById(R.id.tv_watch_number)).getText().toString());
+        assertEquals("围巾上新", ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("今晚秒杀", ((TextView) live.getAdapter().getView(1, null, live).findViewById(R.id.tv_title)).getText().toString());
         room.performClick();
         assertTrue(args(nextIntent(), LiveWatchFragment.class).getString("shop_item_info").contains("\"userId\":2"));
     }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -202,6 +203,11 @@ public class UserCenterTest {
 
         click(main, R.id.btn_ver_update);
         TestApp.waitUntil(() -> "已是最新版本,不需要更新!".equals(TestApp.lastToast()));
+        ShadowToast.reset();
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionName = "v1.3.0";
+        click(main, R.id.btn_ver_update);   // newer than the server's: no downgrade offered
+        TestApp.waitUntil(() -> "已是最新版本,不需要更新!".equals(TestApp.lastToast()));
+        assertNull(TestApp.popup());
         shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionName = "v1.2.4";
         click(main, R.id.btn_ver_update);
         TestApp.waitUntil(() -> TestApp.popup() != null);

@@ -643,7 +643,7 @@ public class HomeFragment extends BaseFragment {
                 PicUtils.loadImage(getContext(), item.coverUrl, iv_image);
 
                 log.write("live user id:" + item.userId + "position:" + position);
-                holder.getView(R.id.tv_title);
+                ((TextView) holder.getView(R.id.tv_title)).setText(item.title);
                 View view = holder.getConvertView();
                 view.setOnClickListener(view1 -> {
                     // The item travels to LiveWatchFragment as JSON under "shop_item_info".

@@ -292,7 +292,7 @@ class StubStore {
 
     JsonObject version(Req r) {
         JsonObject v = db.getAsJsonObject("version").deepCopy();
-        if (r.s("vn").equals(str(v, "updateVersion"))) {
+        if (!older(r.s("vn"), str(v, "updateVersion"))) {
             v.addProperty("updateStatus", 0);
         } else if (older(r.s("vn"), str(v, "minVersion"))) {
             v.addProperty("updateStatus", 2);
@@ -572,11 +572,11 @@ class StubStore {
 
     // ---- shopping cart and settlement
 
-    /** Adds to the user's row of that goods (merging), checked; totalMoney is the row's cash or points total. */
-    private JsonObject addToCart(int userId, JsonObject g, int number) {
+    /** Adds to the user's row of that goods (merging) or to a new row, checked; totalMoney is the row's cash or points total. */
+    private JsonObject addToCart(int userId, JsonObject g, int number, boolean merge) {
         JsonObject row = null;
         for (JsonObject c : all("cart")) {
-            if (num(c, "userId") == userId && num(c, "goodsId") == num(g, "id")) {
+            if (merge && num(c, "userId") == userId && num(c, "goodsId") == num(g, "id")) {
                 row = c;
             }
         }
@@ -601,7 +601,7 @@ class StubStore {
         user(r.i("userId"));
         JsonObject g = need(find("goods", "id", r.i("goodsId")), "商品不存在");
         refuse(num(g, "isIntegralShop") != r.i("isIntegralShop"), 400, "商品不属于该商城");
-        return ok("orderItem", addToCart(r.i("userId"), g, r.i("number")));
+        return ok("orderItem", addToCart(r.i("userId"), g, r.i("number"), false));
     }
 
     JsonObject cartList(Req r) {
@@ -740,7 +740,7 @@ class StubStore {
                 refuse(status != 2 && status != 3, 400, "该订单不能再次购买");
                 for (JsonElement e : o.getAsJsonArray("orderItemList")) {
                     JsonObject item = e.getAsJsonObject();
-                    addToCart(num(o, "userId"), need(find("goods", "id", num(item, "goodsId")), "商品已下架"), num(item, "number"));
+                    addToCart(num(o, "userId"), need(find("goods", "id", num(item, "goodsId")), "商品已下架"), num(item, "number"), true);
                 }
                 break;
             default:

@@ -121,8 +121,8 @@ public class AddShopItemsFragment extends BaseFragment {
                         data.add(0, item);
                         btn_submit.setBackgroundColor(getResources().getColor(R.color.defaultColor));
                         tv_submit.setTextColor(getResources().getColor(R.color.white));
-                        // selectedData holds the item objects themselves. A search that replaces
-                        // data can leave entries here that are no longer shown.
+                        // selectedData keeps the chosen goods across searches, which bring new
+                        // row objects for the same goods; rows are matched to it by id.
                         selectedData.add(item);
 
                     }
@@ -132,7 +132,7 @@ public class AddShopItemsFragment extends BaseFragment {
                         data.add(item.position, item);
                         btn_submit.setBackgroundColor(getResources().getColor(R.color.gray));
                         tv_submit.setTextColor(getResources().getColor(R.color.black));
-                        selectedData.remove(item);
+                        selectedData.remove(selectedIndex(item.id));
                     }
 
 					data.size();
@@ -158,8 +158,8 @@ public class AddShopItemsFragment extends BaseFragment {
 			if(tempData==null)return;
             data.clear();
 			data.addAll(tempData);
-            // Only the initial load adds items the server marks as selected. Search results never
-            // add to selectedData.
+            // Only the initial load adds items the server marks as selected. Search results take
+            // their marks from selectedData instead.
             for (int i=0;i<data.size();i++){
                 LiveShopProductInfoBean bean = data.get(i);
                 if (bean.isSelected==1){
@@ -184,8 +184,18 @@ public class AddShopItemsFragment extends BaseFragment {
 
             data.clear();
 			data.addAll(tempData);
+			for (LiveShopProductInfoBean bean : data) {
+				bean.isSelected = selectedIndex(bean.id) >= 0 ? 1 : 0;
+			}
 			adapter.notifyDataSetChanged();
         });
+	}
+	/** Index in selectedData of the goods with this id, or -1. */
+	private int selectedIndex(int id) {
+		for (int i = 0; i < selectedData.size(); i++) {
+			if (selectedData.get(i).id == id) return i;
+		}
+		return -1;
 	}
 	@OnClick( R.id.btn_submit )
 	public void btn_submit_Click(View v){
