@@ -6,16 +6,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mall.liveshop.app.app;
 import com.mall.liveshop.base.BusManager;
+import com.mall.liveshop.base.ContainerActivity;
 import com.mall.liveshop.stubserver.StubServer;
 import com.mall.liveshop.stubserver.TcpStubServer;
 import com.mall.liveshop.ui.login.LoginType;
@@ -28,9 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app as it joins itself under Robolectric, against the stub server on 127.0.0.1. */
@@ -183,6 +191,31 @@ public final class TestApp {
 
     public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The next started activity's intent, taken off the queue. */
+    public static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The arguments of a ContainerActivity intent, once it is seen to host that fragment. */
+    public static Bundle args(Intent intent, Class<?> fragment) {
+        assertEquals(fragment.getName(), intent.getStringExtra(ContainerActivity.FRAGMENT_NAME));
+        return intent.getBundleExtra(ContainerActivity.FRAGMENT_ARGS);
+    }
+
+    /** The drawable resource that the ImageView id under root shows. */
+    public static int resOf(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A request straight to the stub server; its reply body. */
+    public static String http(String method, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
     }
 
     /** Screens are never destroyed under Robolectric; their bus subscriptions must not outlive the test. */

@@ -5,7 +5,6 @@ import android.app.Instrumentation;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mall.liveshop.R;
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.mall.liveshop.TestApp.resOf;
 import static com.mall.liveshop.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,10 +81,6 @@ public class CartTest {
         return ((AdapterView) a.findViewById(R.id.listView)).getChildAt(i);
     }
 
-    private static int icon(View v, int id) {
-        return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     private static void click(View v, int id) {
         v.findViewById(id).performClick();
         TestApp.idle();
@@ -98,13 +94,13 @@ public class CartTest {
         assertEquals("真丝围巾", text(row(cart, 0), R.id.tv_name));
         assertEquals("128.0", text(row(cart, 0), R.id.tv_price));
         assertEquals("2", text(row(cart, 0), R.id.et_itemNumber));
-        assertEquals(R.drawable.ic_money_0, icon(cart.getWindow().getDecorView(), R.id.iv_money_icon));
+        assertEquals(R.drawable.ic_money_0, resOf(cart.getWindow().getDecorView(), R.id.iv_money_icon));
         assertEquals("315", text(cart.getWindow().getDecorView(), R.id.tv_total));
-        assertEquals(R.drawable.icon_xuanze_pre, icon(cart.getWindow().getDecorView(), R.id.iv_selected));
+        assertEquals(R.drawable.icon_xuanze_pre, resOf(cart.getWindow().getDecorView(), R.id.iv_selected));
 
         click(row(cart, 0), R.id.iv_selected);
-        assertEquals(R.drawable.icon_xuanze_nor, icon(row(cart, 0), R.id.iv_selected));
-        assertEquals(R.drawable.icon_xuanze_nor, icon(cart.getWindow().getDecorView(), R.id.iv_selected));
+        assertEquals(R.drawable.icon_xuanze_nor, resOf(row(cart, 0), R.id.iv_selected));
+        assertEquals(R.drawable.icon_xuanze_nor, resOf(cart.getWindow().getDecorView(), R.id.iv_selected));
         assertEquals("59", text(cart.getWindow().getDecorView(), R.id.tv_total));
         click(row(cart, 1), R.id.btn_add);
         assertEquals("2", text(row(cart, 1), R.id.et_itemNumber));
@@ -114,7 +110,7 @@ public class CartTest {
         assertEquals("1", text(row(cart, 1), R.id.et_itemNumber));
         assertEquals("59", text(cart.getWindow().getDecorView(), R.id.tv_total));
         click(cart.getWindow().getDecorView(), R.id.btn_select_item);
-        assertEquals(R.drawable.icon_xuanze_pre, icon(row(cart, 0), R.id.iv_selected));
+        assertEquals(R.drawable.icon_xuanze_pre, resOf(row(cart, 0), R.id.iv_selected));
         assertEquals("315", text(cart.getWindow().getDecorView(), R.id.tv_total));
 
         click(cart.getWindow().getDecorView(), R.id.btn_edit);
@@ -139,8 +135,8 @@ public class CartTest {
         Activity cart = openCart(bundle, 2);
         View root = cart.getWindow().getDecorView();
         assertEquals("600", text(row(cart, 0), R.id.tv_price));
-        assertEquals(R.drawable.ic_money_1, icon(row(cart, 0), R.id.iv_money_icon));
-        assertEquals(R.drawable.ic_money_1, icon(root, R.id.iv_money_icon));
+        assertEquals(R.drawable.ic_money_1, resOf(row(cart, 0), R.id.iv_money_icon));
+        assertEquals(R.drawable.ic_money_1, resOf(root, R.id.iv_money_icon));
         assertEquals("36800", text(root, R.id.tv_total));
 
         click(root, R.id.btn_select_item);
@@ -164,7 +160,7 @@ public class CartTest {
         assertEquals("不粘锅", text(row(order, 0), R.id.tv_name));
         assertEquals("3500", text(row(order, 0), R.id.tv_price));
         assertEquals("x10", text(row(order, 0), R.id.tv_number));
-        assertEquals(R.drawable.ic_money_1, icon(o, R.id.iv_money_icon_3));
+        assertEquals(R.drawable.ic_money_1, resOf(o, R.id.iv_money_icon_3));
         assertEquals("35000", text(o, R.id.tv_products_total));
     }
 
@@ -180,7 +176,7 @@ public class CartTest {
         assertEquals("手工皂礼盒", text(row(order, 0), R.id.tv_name));
         assertEquals("36.0", text(row(order, 0), R.id.tv_price));
         assertEquals("x1", text(row(order, 1), R.id.tv_number));
-        assertEquals(R.drawable.ic_money_0, icon(o, R.id.iv_money_icon));
+        assertEquals(R.drawable.ic_money_0, resOf(o, R.id.iv_money_icon));
         assertEquals("95", text(o, R.id.tv_products_total));
         assertEquals("10.00", text(o, R.id.tv_yunfei));
         assertEquals("105.00", text(o, R.id.tv_total));

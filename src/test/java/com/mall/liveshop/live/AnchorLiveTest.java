@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowDisplay;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -364,10 +362,7 @@ public class AnchorLiveTest {
 
     private static JsonObject get(String path) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestApp.server.getPort() + "/" + path).openConnection();
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-                return new JsonParser().parse(in).getAsJsonObject();
-            }
+            return JsonParser.parseString(TestApp.http("GET", path)).getAsJsonObject();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

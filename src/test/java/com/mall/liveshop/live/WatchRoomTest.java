@@ -289,7 +289,7 @@ public class WatchRoomTest {
         Bundle bundle = new Bundle();
         bundle.putString("shop_item_info", json[0]);
         ActivityManagerUtils.startActivity(launcher, LiveWatchFragment.class, bundle);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = TestApp.nextIntent();
         room = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
         screen = room.get();
         TestApp.idle();
@@ -308,7 +308,7 @@ public class WatchRoomTest {
     }
 
     private static Intent nextFragment() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = TestApp.nextIntent();
         drainStarted();
         return intent;
     }
@@ -368,7 +368,7 @@ public class WatchRoomTest {
     }
 
     private static void drainStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (TestApp.nextIntent() != null) {
         }
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -51,17 +50,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
+import static com.mall.liveshop.TestApp.args;
+import static com.mall.liveshop.TestApp.http;
+import static com.mall.liveshop.TestApp.nextIntent;
+import static com.mall.liveshop.TestApp.resOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -161,7 +160,7 @@ public class MainScreenTest {
         assertEquals(10, grid.getCount());
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals("酒店", ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(R.drawable.ic_dg_02, shadowOf(((ImageView) cell.findViewById(R.id.iv_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_dg_02, resOf(cell, R.id.iv_image));
         cell.performClick();
         Bundle category = args(nextIntent(), ShopCategoryFragment.class);
         assertEquals(2, category.getInt("categoryid"));
@@ -311,28 +310,7 @@ public class MainScreenTest {
         return main;
     }
 
-    private Intent nextIntent() {
-        return shadowOf(application).getNextStartedActivity();
-    }
-
-    private static Bundle args(Intent intent, Class<?> fragment) {
-        assertEquals(fragment.getName(), intent.getStringExtra(ContainerActivity.FRAGMENT_NAME));
-        return intent.getBundleExtra(ContainerActivity.FRAGMENT_ARGS);
-    }
-
     private static int icon(ViewGroup tabs, int i) {
         return resOf(tabs.getChildAt(i), R.id.iv_icon);
-    }
-
-    private static int resOf(View root, int id) {
-        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String http(String method, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestApp.server.getPort() + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -43,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.mall.liveshop.TestApp.click;
+import static com.mall.liveshop.TestApp.resOf;
 import static com.mall.liveshop.TestApp.unregister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,12 +144,12 @@ public class OrderTest {
                 "建国路88号1号楼101", "坚果礼包", "600.0", "600"}) {
             assertTrue(s + " in " + text, text.contains(s));
         }
-        assertEquals(R.drawable.ic_money_1, shadowOf(((ImageView) detail.findViewById(R.id.iv_money_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_money_1, resOf(detail.getWindow().getDecorView(), R.id.iv_money_icon));
 
         ((ViewGroup) rows(orders).getChildAt(0).findViewById(R.id.view_muil_items)).getChildAt(1).performClick();
         Activity multi = next();
         assertTrue(TestApp.screenText(multi.getWindow().getDecorView()).contains("保湿面膜"));
-        assertEquals(R.drawable.ic_money_1, shadowOf(((ImageView) multi.findViewById(R.id.iv_money_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_money_1, resOf(multi.getWindow().getDecorView(), R.id.iv_money_icon));
 
         click(shipped.findViewById(R.id.lin_status_cacel_order));
         Activity track = next();
@@ -235,7 +235,7 @@ public class OrderTest {
         assertEquals(500.0, app.me.balance, 0.001);
         click(TestApp.popup().findViewById(R.id.tv_cancel));
         assertTrue(qr.isFinishing());
-        Intent mall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent mall = TestApp.nextIntent();
         assertEquals("com.mall.liveshop.ui.main.JiFenMallFragment", mall.getStringExtra(ContainerActivity.FRAGMENT_NAME));
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.mall.liveshop.R;
 import com.mall.liveshop.TestApp;
-import com.mall.liveshop.base.ContainerActivity;
 import com.mall.liveshop.ui.main.LauncherActivity;
 import com.mall.liveshop.ui.shop.ShopDetailFragment;
 import com.mall.liveshop.ui.shop.ShopMapFragment;
@@ -28,12 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
 
+import static com.mall.liveshop.TestApp.args;
+import static com.mall.liveshop.TestApp.nextIntent;
 import static com.mall.liveshop.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -207,14 +207,5 @@ public class ShopTest {
     private static String lastRoute() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AmapNaviPage");
         return logs.get(logs.size() - 1).msg;
-    }
-
-    private static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static Bundle args(Intent intent, Class<?> fragment) {
-        assertEquals(fragment.getName(), intent.getStringExtra(ContainerActivity.FRAGMENT_NAME));
-        return intent.getBundleExtra(ContainerActivity.FRAGMENT_ARGS);
     }
 }

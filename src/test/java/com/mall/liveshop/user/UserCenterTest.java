@@ -197,7 +197,7 @@ public class UserCenterTest {
     public void serviceDialsVersionUpdateAnswersAndLogoutShowsTheLoginScreen() {
         MainActivity main = openUserCenter();
         click(main, R.id.btn_customer_service);
-        Intent dial = shadowOf(application).getNextStartedActivity();
+        Intent dial = TestApp.nextIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-1234", dial.getData().toString());
 

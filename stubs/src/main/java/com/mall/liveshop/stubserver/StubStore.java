@@ -9,7 +9,6 @@ import com.google.gson.JsonPrimitive;
 import com.mall.liveshop.stubserver.StubServer.Fail;
 import com.mall.liveshop.stubserver.StubServer.Req;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -44,12 +43,7 @@ class StubStore {
     StubStore(String base) {
         this.base = base;
         try (InputStream in = StubStore.class.getResourceAsStream("/stubserver/seed.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            db = JsonParser.parseString(new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", base)
+            db = JsonParser.parseString(new String(StubServer.readAll(in), StandardCharsets.UTF_8).replace("{base}", base)
                     .replace("{yesterday}", LocalDate.now().minusDays(1).toString())).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -111,9 +105,13 @@ class StubStore {
     }
 
     private int nextId(String coll) {
+        return nextId(coll, "id");
+    }
+
+    private int nextId(String coll, String key) {
         int max = 0;
         for (JsonObject o : all(coll)) {
-            max = Math.max(max, o.get("id").getAsInt());
+            max = Math.max(max, num(o, key));
         }
         return max + 1;
     }
@@ -183,11 +181,8 @@ class StubStore {
             verified.remove(mobile);
             obj(u, "mobile", mobile, "openid", "", "nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
         }
-        int id = 0;
-        for (JsonObject o : all("users")) {
-            id = Math.max(id, num(o, "userId"));
-        }
-        obj(u, "userId", ++id, "password", r.s("password"), "userSig", "sig-ugo" + id);
+        int id = nextId("users", "userId");
+        obj(u, "userId", id, "password", r.s("password"), "userSig", "sig-ugo" + id);
         db.getAsJsonArray("users").add(u);
         return ok("userId", id);
     }
