@@ -209,10 +209,14 @@ public final class TestApp {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** A request straight to the stub server; its reply body. */
-    public static String http(String method, String path) throws Exception {
+    /** A request straight to the stub server, with an optional JSON body; its reply body. */
+    public static String http(String method, String path, String... json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/" + path).openConnection();
         c.setRequestMethod(method);
+        if (json.length > 0) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(json[0].getBytes("UTF-8"));
+        }
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return s.hasNext() ? s.next() : "";
         }

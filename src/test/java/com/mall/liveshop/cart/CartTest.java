@@ -166,7 +166,7 @@ public class CartTest {
 
     @Test
     public void checkoutPicksAnAddressAndSubmitsTheOrder() {
-        addToCart(3, 1, 0);
+        addToCart(3, 2, 0);
         addToCart(2, 1, 0);
         Activity cart = openCart(null, 2);
         click(cart.getWindow().getDecorView(), R.id.btn_opt);
@@ -175,11 +175,14 @@ public class CartTest {
         View o = order.getWindow().getDecorView();
         assertEquals("手工皂礼盒", text(row(order, 0), R.id.tv_name));
         assertEquals("36.0", text(row(order, 0), R.id.tv_price));
+        assertEquals("x2", text(row(order, 0), R.id.tv_number));
         assertEquals("x1", text(row(order, 1), R.id.tv_number));
+        AdapterView<?> items = order.findViewById(R.id.listView);
+        assertEquals("x1", text(items.getAdapter().getView(1, row(order, 0), items), R.id.tv_number));   // a reused row
         assertEquals(R.drawable.ic_money_0, resOf(o, R.id.iv_money_icon));
-        assertEquals("95", text(o, R.id.tv_products_total));
-        assertEquals("10.00", text(o, R.id.tv_yunfei));
-        assertEquals("105.00", text(o, R.id.tv_total));
+        assertEquals("131", text(o, R.id.tv_products_total));
+        assertEquals("0.00", text(o, R.id.tv_yunfei));   // free from 99
+        assertEquals("131.00", text(o, R.id.tv_total));
 
         click(o, R.id.btn_submit);
         assertEquals("请选择收货人地址!", TestApp.lastToast());
@@ -203,7 +206,7 @@ public class CartTest {
         String[] orders = {null};
         ApiOrder.getOrders(0, app.me.userId, res -> orders[0] = res.data.get("orders").toString());
         TestApp.waitUntil(() -> orders[0] != null);
-        assertTrue(orders[0], orders[0].contains("\"orderPrice\":105") && orders[0].contains("小明"));
+        assertTrue(orders[0], orders[0].contains("\"orderPrice\":131") && orders[0].contains("小明"));
     }
 
     @Test

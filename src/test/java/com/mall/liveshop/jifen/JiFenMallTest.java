@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -285,6 +286,33 @@ public class JiFenMallTest {
     }
 
     @Test
+    public void withoutTheGoodsTheDetailAndItsPopupButtonsDoNothing() {
+        String url = System.getProperty("liveshop.api.url");
+        System.setProperty("liveshop.api.url", "http://127.0.0.1:1/");   // the detail's request fails
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", 11);
+        ActivityManagerUtils.startActivity(main, JFProductDetailFragment.class, bundle);
+        Activity failed = next();
+        TestApp.waitUntil(() -> TestApp.lastToast() != null && TestApp.lastToast().startsWith("网络请求失败"));
+        click(failed.findViewById(R.id.btn_select_item));
+        assertNull(TestApp.popup());
+
+        System.setProperty("liveshop.api.url", url);
+        Activity detail = openDetail(11, "蓝牙耳机");
+        System.setProperty("liveshop.api.url", "http://127.0.0.1:1/");   // the popup's request fails
+        ShadowToast.reset();
+        click(detail.findViewById(R.id.btn_select_item));
+        View popup = TestApp.popup();
+        TestApp.waitUntil(() -> TestApp.lastToast() != null && TestApp.lastToast().startsWith("网络请求失败"));
+        ((EditText) popup.findViewById(R.id.et_itemNumber)).setText("2");
+        for (int id : new int[]{R.id.btn_jian, R.id.btn_add, R.id.btn_duihuan, R.id.btn_add_shopping_cart}) {
+            click(popup.findViewById(id));
+        }
+        assertEquals("2", ((EditText) popup.findViewById(R.id.et_itemNumber)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void exchangeWithThePasswordPaysThePointsOrder() {
         Activity orders = redeem(12, "充电宝10000mAh");
         assertEquals("提交订单成功!", TestApp.lastToast());
@@ -317,14 +345,14 @@ public class JiFenMallTest {
         EditText again = set.findViewById(R.id.et_newPassword);
         click(set.findViewById(R.id.tv_submit));
         assertEquals("请输入新密码!", TestApp.lastToast());
-        pwd.setText("987654");
-        again.setText("98765");
+        pwd.setText("098765");
+        again.setText("09876");
         click(set.findViewById(R.id.tv_submit));
         assertEquals("两次输入的密码不一致!", TestApp.lastToast());
-        again.setText("987654");
+        again.setText("098765");
         click(set.findViewById(R.id.tv_submit));
         TestApp.waitUntil(() -> TestApp.popup() != null && text(TestApp.popup()).contains("设置积分密码成功!"));
-        assertEquals("987654", app.me.integralPayPassword);
+        assertEquals("098765", app.me.integralPayPassword);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(set.isFinishing());
 
@@ -332,7 +360,7 @@ public class JiFenMallTest {
         TestApp.idle();
         assertEquals(3000.0, serverPoints(), 0);
         for (int i = 0; i < 6; i++) click(keypad.findViewById(R.id.btn_num_del));
-        keys(keypad, R.id.btn_num_9, R.id.btn_num_8, R.id.btn_num_7, R.id.btn_num_6, R.id.btn_num_5, R.id.btn_num_4);
+        keys(keypad, R.id.btn_num_0, R.id.btn_num_9, R.id.btn_num_8, R.id.btn_num_7, R.id.btn_num_6, R.id.btn_num_5);
         TestApp.waitUntil(() -> "积分兑换成功!".equals(TestApp.lastToast()));
         assertEquals(2400.0, serverPoints(), 0);
     }

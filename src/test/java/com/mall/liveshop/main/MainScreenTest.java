@@ -123,6 +123,9 @@ public class MainScreenTest {
         Intent dial = nextIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:010-6500000"));
+        View fresh = nearby.getAdapter().getView(1, null, nearby);
+        View reused = nearby.getAdapter().getView(1, row, nearby);   // a row scrolled out and back in as another shop
+        assertEquals(TestApp.text(fresh, R.id.tv_open_time), TestApp.text(reused, R.id.tv_open_time));
 
         ((EditText) main.findViewById(R.id.et_shop_name)).setText("KTV");
         main.findViewById(R.id.btn_search_by_shop_name).performClick();
@@ -245,9 +248,25 @@ public class MainScreenTest {
         popup.findViewById(R.id.iv_sign_tixing).performClick();
         TestApp.waitUntil(() -> app.me.isNeedRemind == 1);
         assertEquals(R.drawable.btn_open, resOf(popup, R.id.iv_sign_tixing));
-        assertTrue(http("GET", "login?mobile=13800000001&password=123456").contains("\"isNeedRemind\":1"));
+        assertTrue(http("POST", "login", "{\"mobile\":\"13800000001\",\"password\":\"123456\"}").contains("\"isNeedRemind\":1"));
         popup.findViewById(R.id.btn_close).performClick();
         assertNull(TestApp.popup());
+    }
+
+    @Test
+    public void signingAfterTheFirstSignInfoFailedWaitsForItOrFetchesIt() {
+        String url = System.getProperty("liveshop.api.url");
+        MainActivity main = openMain("13800000001", "http://127.0.0.1:1/");   // the home page's requests fail
+        main.findViewById(R.id.btn_sign_block).performClick();
+        TestApp.idle();
+        View popup = TestApp.popup();
+        TestApp.waitUntil(() -> TestApp.lastToast().startsWith("网络请求失败"));
+        TestApp.click(popup.findViewById(R.id.btn_sign));   // no sign info yet: nothing to sign with
+        TestApp.click(popup.findViewById(R.id.btn_close));
+        System.setProperty("liveshop.api.url", url);
+        TestApp.click(main, R.id.btn_do_sign);
+        TextView points = main.findViewById(R.id.tv_day_fen);
+        TestApp.waitUntil(() -> "签到成功!".equals(TestApp.lastToast()) && points.getText().toString().equals("3005.0"));
     }
 
     @Test
@@ -275,6 +294,7 @@ public class MainScreenTest {
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         assertEquals(1, args(scan(main, "1"), QrCodePayFragment.class).getInt("shopid"));
         assertNull(scan(main, "hello"));
+        assertNull(scan(main, "6901234567892123"));   // a long barcode is no shop id
     }
 
     private Intent scan(MainActivity main, String text) throws Exception {
@@ -295,7 +315,8 @@ public class MainScreenTest {
         return nextIntent();
     }
 
-    private MainActivity openMain(String mobile) {
+    /** Logs in and opens the main screen; an API url given is the one the main screen's requests go to. */
+    private MainActivity openMain(String mobile, String... apiUrl) {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestApp.launch(LauncherActivity.class);
@@ -304,6 +325,7 @@ public class MainScreenTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
         TestApp.waitUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
+        if (apiUrl.length > 0) System.setProperty("liveshop.api.url", apiUrl[0]);
         MainActivity main = (MainActivity) TestApp.next();
         // the stand-in repeats its fix every 500 ms; the second one reaches the home page
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

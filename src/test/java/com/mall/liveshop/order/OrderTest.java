@@ -47,6 +47,7 @@ import static com.mall.liveshop.TestApp.unregister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,7 @@ public class OrderTest {
         TestApp.waitUntil(() -> "支付成功!".equals(TestApp.lastToast()));
         assertTrue(pay.isFinishing());
         assertEquals(10, status(id));
+        TestApp.waitUntil(() -> "待发货".equals(((TextView) row(orders, "保温杯").findViewById(R.id.tv_status_1)).getText().toString()));
     }
 
     @Test
@@ -213,6 +215,19 @@ public class OrderTest {
         assertEquals("100.00", ((TextView) TestApp.popup().findViewById(R.id.tv_fen)).getText().toString());
         click(TestApp.popup().findViewById(R.id.tv_ok));
         assertTrue(qr.isFinishing());
+    }
+
+    @Test
+    public void qrPayByBalanceRefusedByTheServerIsNoSuccess() throws Exception {
+        Activity qr = openQrPay();
+        TestApp.http("POST", "common/ali/pay/encah?userId=1&type=1&payeeAccount=wx&payeeRealName=x&amount=450");
+        ((TextView) qr.findViewById(R.id.et_amount)).setText("100");   // the screen still shows 500.00
+        click(qr.findViewById(R.id.lin_balance_pay));
+        click(qr.findViewById(R.id.btn_pay));
+        TestApp.waitUntil(() -> "余额不足".equals(TestApp.lastToast()));
+        TestApp.idle();
+        assertNull(TestApp.popup());
+        assertEquals("当前余额:500.00", ((TextView) qr.findViewById(R.id.tv_balance)).getText().toString());
     }
 
     @Test

@@ -36,6 +36,7 @@ import static com.mall.liveshop.TestApp.args;
 import static com.mall.liveshop.TestApp.nextIntent;
 import static com.mall.liveshop.TestApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,10 @@ public class ShopTest {
         TestApp.waitUntil(() -> true);
         assertEquals("", text(blank, R.id.tv_name));
         assertEquals(0, ((AdapterView<?>) blank.findViewById(R.id.gridView)).getCount());
+        for (int id : new int[]{R.id.btn_call_phone, R.id.btn_shop_map, R.id.btn_go_map}) {
+            TestApp.click(blank.findViewById(id));   // no shop to dial or show
+            assertNull(nextIntent());
+        }
     }
 
     @Test

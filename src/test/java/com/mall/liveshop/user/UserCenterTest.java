@@ -16,6 +16,7 @@ import com.mall.liveshop.R;
 import com.mall.liveshop.TestApp;
 import com.mall.liveshop.api.http.ApiCommon;
 import com.mall.liveshop.api.http.ApiUser;
+import com.mall.liveshop.app.app;
 import com.mall.liveshop.ui.login.LoginFragment;
 import com.mall.liveshop.ui.main.JiFenMallFragment;
 import com.mall.liveshop.ui.main.LauncherActivity;
@@ -140,7 +141,12 @@ public class UserCenterTest {
 
         type(apply, R.id.et_account, "wx_xm");
         type(apply, R.id.et_real_name, "小明");
-        type(apply, R.id.et_authCode, TestApp.server.smsCode("13800000001"));
+        String code = TestApp.server.smsCode("13800000001");
+        type(apply, R.id.et_authCode, code + "0");
+        click(apply, R.id.btn_submit);
+        TestApp.waitUntil(() -> "验证码错误".equals(TestApp.lastToast()));
+        assertEquals(500.0, serverBalance(), 0);
+        type(apply, R.id.et_authCode, code);
         click(apply, R.id.btn_submit);
         TestApp.waitUntil(() -> "提现请求成功,请等待后台审核!".equals(TestApp.lastToast()));
         assertEquals(0.0, serverBalance(), 0);
@@ -174,6 +180,15 @@ public class UserCenterTest {
         click(apply, R.id.btn_submit);
         assertEquals("请输入支付宝帐号!", TestApp.lastToast());
         assertEquals(500.0, serverBalance(), 0);
+    }
+
+    @Test
+    public void aShareSettingWithoutBothPartsLeavesTheShareTextEmpty() {
+        for (String setting : new String[]{null, "", "100"}) {
+            MainActivity main = openUserCenter(setting);
+            assertEquals("", text(main, R.id.tv_share_txt));
+            LocalStorage.setItem("username", "");   // the next start shows the login screen again
+        }
     }
 
     @Test
@@ -227,13 +242,15 @@ public class UserCenterTest {
         assertFalse(login.isFinishing());
     }
 
-    private MainActivity openUserCenter() {
+    /** Logs in and opens the user centre; a share setting given replaces the server's. */
+    private MainActivity openUserCenter(String... shareSetting) {
         TestApp.launch(LauncherActivity.class);
         Activity login = TestApp.next();
         type(login, R.id.et_phoneNumber, "13800000001");
         type(login, R.id.et_password, "123456");
         click(login, R.id.tv_login);
         TestApp.waitUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
+        if (shareSetting.length > 0) app.me.integralMoneyToShare = shareSetting[0];
         MainActivity main = (MainActivity) TestApp.next();
         tab(main, 2);
         return main;

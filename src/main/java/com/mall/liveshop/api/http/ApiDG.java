@@ -26,11 +26,11 @@ public class ApiDG {
     }
 
     static public void getShopSubCategorys(int isIntegralShop, int categoryid, HttpCallback callback) {
-        String path = "dg/shopCategory/list?isIntegralShop=" + isIntegralShop;
+        String path = "dg/shopCategory/list";
         Map<String, String> map = new HashMap<>();
         map.put("isIntegralShop", "" + isIntegralShop);
         map.put("categoryid", "" + categoryid);
-        HttpClient.doGet(ApiConst.getUrlNew(path), callback, null);
+        HttpClient.doGet(ApiConst.getUrlNew(path), map, callback);
     }
 
     static public void getItemsByShopName(String name, String district, double latFrom, double lngFrom, HttpCallback callback) {

@@ -6,6 +6,7 @@ import com.mall.liveshop.constant.ApiConst;
 import com.mall.liveshop.ui.live.bean.OrderItemInfoBean;
 import com.mall.liveshop.utils.http.HttpCallback;
 import com.mall.liveshop.utils.http.HttpClient;
+import com.mall.liveshop.utils.http.QueryString;
 import com.mall.liveshop.utils.json.JsonUtils;
 
 import java.util.HashMap;
@@ -53,11 +54,13 @@ public class ApiOrder {
         map.put("type", "10");
         map.put("isIntegralShop", "1");
         map.put("userId", "" + app.me.userId);
-        map.put("integralPayPasswordInpt", password);
         // A double, so 20 points is sent as "20.0".
         map.put("integral", "" + integeral);
+        // The payment password travels in the request body, not in the URL.
+        QueryString body = new QueryString();
+        body.add("integralPayPasswordInpt", password);
         String url = ApiConst.getUrlNew(path);
-        HttpClient.doPut(HttpClient.createRequestUrl(url, map), callback, null);
+        HttpClient.doPut(HttpClient.createRequestUrl(url, map), body, callback, null);
     }
 
     static public void onPay(int orderid, int isIntegralShop, CommonCallback callback) {

@@ -15,40 +15,36 @@ public class ApiUser {
 	//登录
 	public static void login(String username, String password, String loginType, HttpCallback callback, HttpCallback errorCallback) {
 		String path = "login";
-		Map<String, String> q = new HashMap<>();
-		q.put("mobile", username);
-		q.put("password", password);
-		String url = HttpClient.createRequestUrl(ApiConst.getUrlNew(path), q);
-		HttpClient.doGet(url, callback, errorCallback);
+		QueryString q = new QueryString();
+		q.add("mobile", username);
+		q.add("password", password);
+		HttpClient.doPost(ApiConst.getUrlNew(path), q, callback, errorCallback);
 	}
 
 	public static void loginByOpenId(String username, String password, String loginType, HttpCallback callback, HttpCallback errorCallback) {
 		String path = "login";
-		Map<String, String> q = new HashMap<>();
-		q.put("openid", username);
-		q.put("password", password);
-		String url = HttpClient.createRequestUrl(ApiConst.getUrlNew(path), q);
-		HttpClient.doGet(url, callback, errorCallback);
+		QueryString q = new QueryString();
+		q.add("openid", username);
+		q.add("password", password);
+		HttpClient.doPost(ApiConst.getUrlNew(path), q, callback, errorCallback);
 	}
 
 	//用户注册
 	public static void register(String username, String password, HttpCallback callback, HttpCallback errorCallback) {
 		String path = "register";
-		Map<String, String> q = new HashMap<>();
-		q.put("mobile", username);
-		q.put("password", password);
-		String url = HttpClient.createRequestUrl(ApiConst.getUrlNew(path), q);
-		HttpClient.doGet(url, callback, errorCallback);
+		QueryString q = new QueryString();
+		q.add("mobile", username);
+		q.add("password", password);
+		HttpClient.doPost(ApiConst.getUrlNew(path), q, callback, errorCallback);
 	}
 
     //openid(微信登录)用户注册
     public static void registerByOpenid(String username, String password, HttpCallback callback, HttpCallback errorCallback) {
         String path = "register";
-        Map<String, String> q = new HashMap<>();
-        q.put("openId", username);
-        q.put("password", password);
-        String url = HttpClient.createRequestUrl(ApiConst.getUrlNew(path), q);
-        HttpClient.doGet(url, callback, errorCallback);
+        QueryString q = new QueryString();
+        q.add("openId", username);
+        q.add("password", password);
+        HttpClient.doPost(ApiConst.getUrlNew(path), q, callback, errorCallback);
     }
 
 	//发送验证码
@@ -107,8 +103,9 @@ public class ApiUser {
         String path = "updateIntegralPassword";
         Map<String, String> q = new HashMap<>();
         q.put("userId", "" + userid);
-        q.put("integralPassword", password);
+        QueryString body = new QueryString();
+        body.add("integralPassword", password);
         String url = ApiConst.getUrlNew(path);
-        HttpClient.doPut(HttpClient.createRequestUrl(url, q), callback, null);
+        HttpClient.doPut(HttpClient.createRequestUrl(url, q), body, callback, null);
     }
 }

@@ -62,10 +62,12 @@ public class ImageBannerView1 extends ConvenientBanner<String> {
 
     /**
      * A null response shows three built-in sample images and leaves items null, so clicks on them
-     * do nothing.
+     * do nothing. Each call replaces the images shown before.
      */
     public void onGetAdItems(HttpResponse res) {
         if (res == null) {
+            images.clear();
+            items = null;
             images.add("http://img.zcool.cn/community/01b34657d653360000012e7e452f0c.jpg@900w_1l_2o_100sh.jpg");
             images.add("http://img.zcool.cn/community/01ebb85715d29732f8758c9b35cad4.jpg");
             images.add("http://img.zcool.cn/community/0117b95735a0516ac72580ed47a35f.png");
@@ -79,6 +81,7 @@ public class ImageBannerView1 extends ConvenientBanner<String> {
         }
         // The images are added in the same order as items, so a page position can index items
         // directly.
+        images.clear();
         for (int i = 0; i < items.size(); i++) {
             images.add(items.get(i).image);
         }

@@ -160,7 +160,9 @@ public class JFProductDetailFragment extends BaseFragment {
         if (popWindow != null) {
             popWindow.showFromBottom();
         } else {
-            // productInfo is set only after the detail request succeeds; a tap before that throws.
+            // productInfo is set only after the detail request succeeds; a tap before that does
+            // nothing.
+            if (productInfo == null) return;
             popWindow = new JFSelectItemPopWindow(getActivity(), productInfo.id);
             popWindow.showFromBottom();
             ApiUser.refreshBalance(res -> {

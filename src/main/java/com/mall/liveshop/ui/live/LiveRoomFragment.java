@@ -148,6 +148,11 @@ public class LiveRoomFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        // A screen destroyed without the close confirmation still drops its IM listener.
+        if (messageReceiver != null) {
+            messageReceiver.removeMessageListener();
+            messageReceiver = null;
+        }
         super.onDestroy();
     }
 

@@ -130,7 +130,7 @@ public class LiveWatchFragment extends BaseFragment {
             // Uses the host's userId with 1 and shows the watchNumber from the reply.
             ApiLive.optRoom(shopInfo.userId, 1, jobj_res -> {
                 JObject jobj = new JObject(jobj_res.toString());
-                jobj.getInt("code");
+                if (jobj.getInt("code") != 200) return;
                 int watchNumber = jobj.getInt("watchNumber");
                 if (fragment.view_common != null) {
                     fragment.view_common.setWatchNumber(watchNumber);

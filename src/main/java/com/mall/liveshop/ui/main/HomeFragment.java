@@ -395,11 +395,8 @@ public class HomeFragment extends BaseFragment {
             String str = String.format("%02d.%02d", calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
             signItems.get(i).name = str;
 
-            // Flags are only ever set to true here; a slot marked as signed stays marked for the
-            // life of this adapter.
-            if (i < signInfo.signedTimes) {
-                signItems.get(i).isSign = true;
-            }
+            // Each refresh marks the slots before signedTimes as signed and clears the rest.
+            signItems.get(i).isSign = i < signInfo.signedTimes;
         }
 
         // The seventh day is not signed through doSign; when six days are done and today is still
@@ -440,6 +437,8 @@ public class HomeFragment extends BaseFragment {
             SignInPopWindow.SignInfoBean bean = JsonUtils.convert(res.data.toString(), SignInPopWindow.SignInfoBean.class);
             if (bean == null) return;
             fragment.signInfo = bean;
+            // signFen is filled by updateSignUI; it is still empty when the first sign info failed.
+            if (fragment.signFen.isEmpty()) fragment.updateSignUI();
 
             fragment.signLogic();
         });
@@ -569,7 +568,9 @@ public class HomeFragment extends BaseFragment {
                 tv_distance.setText( item.distance);
 
                 TextView tv_open_time = (TextView) holder.getView(R.id.tv_open_time);
-                tv_open_time.setText(String.format(tv_open_time.getText().toString(), item.business_hours));
+                // The layout text is the pattern; it is kept in the tag for rebinds of a reused row.
+                if (tv_open_time.getTag() == null) tv_open_time.setTag(tv_open_time.getText().toString());
+                tv_open_time.setText(String.format((String) tv_open_time.getTag(), item.business_hours));
 
                 TextView tv_category_name = (TextView) holder.getView(R.id.tv_category_name);
                 tv_category_name.setText(item.categoryName);
@@ -663,9 +664,10 @@ public class HomeFragment extends BaseFragment {
         HomeFragment fragment = this;
         ApiLive.getRoomList(obj -> {
             LiveRoomInfoRes res = JsonUtils.convert(obj.toString(), LiveRoomInfoRes.class);
-            if (res.zhiBoRoomDOList == null) return;
+            if (res == null || res.zhiBoRoomDOList == null) return;
 
             List<LiveShopInfoBean> list = JsonUtils.convert_array(res.zhiBoRoomDOList.toString(), LiveShopInfoBean.class);
+            if (list == null) return;
             fragment.liveItems.clear();
             fragment.liveItems.addAll(list);
 
@@ -827,12 +829,18 @@ public class HomeFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 if(data != null) {
                     String content = data.getStringExtra("codedContent");
-                    // Only a numeric scan result is used, read as a shop id for the QR payment
-                    // page; anything else is ignored.
+                    // Only a numeric scan result that fits a shop id is used, read as a shop id
+                    // for the QR payment page; anything else (a long barcode) is ignored.
                     if(!ToolUtils.isNumeric(content))
                         return;
+                    int shopid;
+                    try {
+                        shopid = Integer.parseInt(content);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
-                    bundle.putInt("shopid", Integer.parseInt(content));
+                    bundle.putInt("shopid", shopid);
                     log.write(content);
                     ActivityManagerUtils.startActivity(getContext(), QrCodePayFragment.class, bundle);
                 }

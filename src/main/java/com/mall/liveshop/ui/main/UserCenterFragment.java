@@ -96,9 +96,10 @@ public class UserCenterFragment extends BaseFragment {
         // integralMoneyToShare is "points,cash"
         String share_str = "%s积分+%s元现金";
         // Needs at least one comma; anything after the second part is ignored. For example "100,5"
-        // gives "100积分+5元现金".
-        String[] sharefen = app.me.integralMoneyToShare.split(",");
-        tv_share_txt.setText(String.format(share_str, sharefen[0], sharefen[1]));
+        // gives "100积分+5元现金". Without one (or with no setting) the layout's text stays.
+        String[] sharefen = String.valueOf(app.me.integralMoneyToShare).split(",");
+        if (sharefen.length > 1)
+            tv_share_txt.setText(String.format(share_str, sharefen[0], sharefen[1]));
     }
 
     /**

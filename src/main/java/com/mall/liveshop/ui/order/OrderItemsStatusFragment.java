@@ -423,6 +423,10 @@ public class OrderItemsStatusFragment extends BaseFragment {
                     return;
                 ApiOrder.onPay(orderid, isIntegralShop, res -> {
                     ToastUtils.showShort("支付成功!");
+                    // The paid row is marked status 10 locally, as cancel and receipt mark theirs.
+                    for (ItemInfo row : data) {
+                        if (row.id == orderid) row.status = 10;
+                    }
                     orderid = 0;
                     adapter.notifyDataSetChanged();
                 });

@@ -30,6 +30,7 @@ import com.zhy.adapter.abslistview.ViewHolder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class PlaceOrderFragment extends BaseFragment {
 
@@ -145,8 +146,9 @@ public class PlaceOrderFragment extends BaseFragment {
                 TextView tv_number = holder.getView(R.id.tv_number);
                 if (tv_number != null) {
                     // The layout text of tv_number is used as the format pattern, and item.number
-                    // is filled into it.
-                    String str = String.format(tv_number.getText().toString(), item.number);
+                    // is filled into it; the pattern is kept in the tag for rebinds of a reused row.
+                    if (tv_number.getTag() == null) tv_number.setTag(tv_number.getText().toString());
+                    String str = String.format((String) tv_number.getTag(), item.number);
                     tv_number.setText(str);
                 }
             }
@@ -229,9 +231,9 @@ public class PlaceOrderFragment extends BaseFragment {
         item.consignee = addressItemInfo.consignee;
         item.mobile = addressItemInfo.telNumber;
 
-        // The time is formatted in the device's default time zone. The quoted 'Z' is printed as a
-        // literal letter, not as an offset.
+        // The time is formatted in UTC, which the literal 'Z' names.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date curDate = new Date(System.currentTimeMillis());
         String str = formatter.format(curDate);
         item.createTime = str;

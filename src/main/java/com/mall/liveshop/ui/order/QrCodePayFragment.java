@@ -118,6 +118,8 @@ public class QrCodePayFragment extends BaseFragment
                 amount = Double.parseDouble(str);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShort("请输入正确的金额!");
+                return;
             }
             if (lin_balance_pay != null) {
                 if (amount > app.me.balance) {
@@ -254,6 +256,12 @@ public class QrCodePayFragment extends BaseFragment
         }
         ApiWeiXin.balancePay(app.me.userId, amount, obj ->
         {
+            // A refused balance payment (e.g. the balance is no longer enough) stops here.
+            HttpResponse payRes = JsonUtils.convert(obj.toString(), HttpResponse.class);
+            if (payRes.code != 200) {
+                ToastUtils.showShort(payRes.msg);
+                return;
+            }
             ApiWeiXin.payCallback(shopid, app.me.userId, amount, obj1 ->
             {
                 HttpResponse res = JsonUtils.convert(obj1.toString(), HttpResponse.class);

@@ -108,6 +108,7 @@ public class ShopDetailFragment extends BaseFragment {
             if (TextUtils.isEmpty(shopInfo.distance)) {
                 shopInfo.distance = "";
             }
+            tv_distance.setText(shopInfo.distance);
         }
 
         String[] pics = shopInfo.pic_detail.split(",");
@@ -122,6 +123,7 @@ public class ShopDetailFragment extends BaseFragment {
 
     @OnClick(R.id.btn_shop_map)
     public void btn_shop_map_Click(View view) {
+        if (shopInfo == null) return; // the detail has not arrived
         Bundle bundle = new Bundle();
         bundle.putDouble("lat", shopInfo.lat);
         bundle.putDouble("lng", shopInfo.lng);
@@ -133,6 +135,7 @@ public class ShopDetailFragment extends BaseFragment {
     @OnClick(R.id.btn_call_phone)
     public void btn_call_phone_Click(View view) {
 
+        if (shopInfo == null) return; // the detail has not arrived
         Uri uri = Uri.parse("tel:" + shopInfo.telephone);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
         startActivity(intent);
@@ -140,6 +143,7 @@ public class ShopDetailFragment extends BaseFragment {
 
     @OnClick(R.id.btn_go_map)
     public void btn_go_map_Click(View view) {
+        if (shopInfo == null) return; // the detail has not arrived
         Bundle bundle = new Bundle();
         bundle.putDouble("lat", shopInfo.lat);
         bundle.putDouble("lng", shopInfo.lng);

@@ -58,6 +58,9 @@ public class ReceiveThread extends Thread implements Runnable {
                         fun.apply(bean.json);
                     }
                 });
+            } catch (InterruptedException ex) {
+                // Interrupted by a disconnect or a reconnect: this thread's connection is over.
+                return;
             } catch (SocketException ex) {
                 client.disconnect();
             } catch (IOException ex) {

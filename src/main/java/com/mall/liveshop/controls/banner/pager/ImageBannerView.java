@@ -122,6 +122,7 @@ public class ImageBannerView extends LinearLayout {
         view_pager_indicator.removeAllViews();
         // Each dot is 5 dp square. The first dot starts focused, matching the start page chosen in
         // setData.
+        lastPosition = 0;
         int pointSize = UIUtils.dp2px(5);
         for (int i = 0; i < data.size(); i++) {
             ImageView pointView = new ImageView(getContext());
@@ -189,6 +190,15 @@ public class ImageBannerView extends LinearLayout {
         // Always 0 after the rounding above, matching the focused first dot.
         lastPosition = position % list.size();
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The banner is thrown away with its screen's views; its timer stops with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
     }
 
     /**

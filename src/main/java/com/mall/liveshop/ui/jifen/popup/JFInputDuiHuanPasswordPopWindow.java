@@ -57,6 +57,15 @@ public class JFInputDuiHuanPasswordPopWindow extends BasePopWindow {
         updatePassword();
     }
 
+    @OnClick(R.id.btn_num_0)
+    public void btn_num_0_Click(View btn) {
+        if (this.password.size() >= 6) {
+            return;
+        }
+        this.password.add(0, 0);
+        updatePassword();
+    }
+
     @OnClick(R.id.btn_num_1)
     public void btn_num_1_Click(View btn) {
         if (this.password.size() >= 6) {
@@ -201,41 +210,42 @@ public class JFInputDuiHuanPasswordPopWindow extends BasePopWindow {
             }
         }
 
-        int pwd = 0;
+        // The digits as typed, leading zeros kept: the newest digit goes last.
+        String pwd = "";
 
         for (int i = 0; i < this.password.size(); i++) {
             switch (i) {
                 case 0: {
-                    pwd = pwd + this.password.get(i);
+                    pwd = this.password.get(i) + pwd;
                     break;
                 }
                 case 1: {
-                    pwd = pwd + this.password.get(1) * 10;
+                    pwd = this.password.get(1) + pwd;
                     break;
                 }
                 case 2: {
-                    pwd = pwd + this.password.get(2) * 100;
+                    pwd = this.password.get(2) + pwd;
                     break;
                 }
                 case 3: {
-                    pwd = pwd + this.password.get(3) * 1000;
+                    pwd = this.password.get(3) + pwd;
                     break;
                 }
                 case 4: {
-                    pwd = pwd + this.password.get(4) * 10000;
+                    pwd = this.password.get(4) + pwd;
                     break;
                 }
                 case 5: {
-                    pwd = pwd + this.password.get(5) * 100000;
+                    pwd = this.password.get(5) + pwd;
                     break;
                 }
             }
         }
 
-        if (String.valueOf(pwd).equals(app.me.integralPayPassword)) {
+        if (pwd.equals(app.me.integralPayPassword)) {
             final JFInputDuiHuanPasswordPopWindow that = this;
             ApiOrder.JiFenPay(itemInfo.id,
-                    "" + pwd,
+                    pwd,
                     itemInfo.orderPrice,
                     (x) -> {
                         app.me.integral -= that.itemInfo.orderPrice;

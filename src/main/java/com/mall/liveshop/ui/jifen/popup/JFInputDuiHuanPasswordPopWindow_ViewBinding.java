@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.mall.liveshop.R;
 
 /**
- * Connects the six password digit views, the forget button, digit keys 1–9 and the delete key to
+ * Connects the six password digit views, the forget button, digit keys 0–9 and the delete key to
  * the popup's click handlers. unbind() undoes all of it.
  */
 public class JFInputDuiHuanPasswordPopWindow_ViewBinding implements Unbinder {
@@ -23,6 +23,8 @@ public class JFInputDuiHuanPasswordPopWindow_ViewBinding implements Unbinder {
    * later.
    */
   private View view2131296330;
+
+  private View view2131296342;
 
   private View view2131296343;
 
@@ -71,6 +73,14 @@ public class JFInputDuiHuanPasswordPopWindow_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.btn_forget_duihuan_passowrd_Click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_num_0, "method 'btn_num_0_Click'");
+    view2131296342 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.btn_num_0_Click(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_num_1, "method 'btn_num_1_Click'");
@@ -178,6 +188,8 @@ public class JFInputDuiHuanPasswordPopWindow_ViewBinding implements Unbinder {
     // target, so leaving it attached would keep the popup reachable through the view.
     view2131296330.setOnClickListener(null);
     view2131296330 = null;
+    view2131296342.setOnClickListener(null);
+    view2131296342 = null;
     view2131296343.setOnClickListener(null);
     view2131296343 = null;
     view2131296344.setOnClickListener(null);

@@ -112,6 +112,7 @@ public class JFSelectItemPopWindow extends BasePopWindow {
     @OnClick(R.id.btn_duihuan)
     public void btn_duihuan_Click(View view) {
 
+        if (productInfo == null) return; // the product has not arrived
         String numberString = et_itemNumber.getText().toString();
         if (!ToolUtils.isNumeric(numberString)) {
             ToastUtils.showShort("请输入正确的数量!");
@@ -175,6 +176,7 @@ public class JFSelectItemPopWindow extends BasePopWindow {
      */
     @OnClick(R.id.btn_jian)
     public void btn_jian_Click(View view) {
+        if (productInfo == null) return; // the product has not arrived
         String numberString = et_itemNumber.getText().toString();
         if (!ToolUtils.isNumeric(numberString)) {
             ToastUtils.showShort("请输入正确的数量!");
@@ -197,6 +199,7 @@ public class JFSelectItemPopWindow extends BasePopWindow {
      */
     @OnClick(R.id.btn_add)
     public void btn_add_Click(View view) {
+        if (productInfo == null) return; // the product has not arrived
         String numberString = et_itemNumber.getText().toString();
         if (!ToolUtils.isNumeric(numberString)) {
             ToastUtils.showShort("请输入正确的数量!");
@@ -219,6 +222,7 @@ public class JFSelectItemPopWindow extends BasePopWindow {
      */
     @OnClick(R.id.btn_add_shopping_cart)
     public void btn_add_shopping_cart_Click(View view) {
+        if (productInfo == null) return; // the product has not arrived
         String numberString = et_itemNumber.getText().toString();
         if (!ToolUtils.isNumeric(numberString)) {
             ToastUtils.showShort("请输入正确的数量!");

@@ -67,8 +67,8 @@ public class AddShopItemsFragment extends BaseFragment {
             return false;
         });
 
-		// Every text change sends its own search. Each response clears and refills data, so
-		// whichever response arrives last decides the list.
+		// Every text change sends its own search. Only the response for the text still shown
+		// clears and refills data.
 		et_edit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence textSerial , int start , int count , int after ) {
@@ -181,6 +181,8 @@ public class AddShopItemsFragment extends BaseFragment {
                             (data2, LiveShopProductInfoBean.class);
 
 			if(tempData==null)return;
+			// A reply for an earlier text that arrives late is dropped.
+			if (et_edit != null && !text.equals(et_edit.getText().toString())) return;
 
             data.clear();
 			data.addAll(tempData);

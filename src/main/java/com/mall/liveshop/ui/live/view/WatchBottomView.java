@@ -72,6 +72,13 @@ public class WatchBottomView extends LinearLayout {
         getShoppingCartNumber();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The view goes with its watch screen; it leaves the bus with it.
+        BusManager.unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     @OnClick({R.id.btn_showChatInput})
     public void btn_showChatInput_Click(View view) {
         showInputView();
@@ -128,7 +135,7 @@ public class WatchBottomView extends LinearLayout {
     public void btn_like_Click(View view) {
         ApiLive.optRoom(shopId, 2, res -> {
             JObject data = new JObject(res.toString());
-            data.getInt("code");
+            if (data.getInt("code") != 200) return;
             int likeNumber = data.getInt("likeNumber");
             if (tv_likes != null) {
                 tv_likes.setText(String.valueOf(likeNumber));

@@ -274,6 +274,8 @@ public class SignInPopWindow extends BasePopWindow {
 
     @OnClick(R.id.btn_sign)
     public void btn_sign_Click(View view) {
+        // Nothing to sign with until the first sign info has arrived.
+        if (signInfo == null) return;
         double sign_fen;
         if (view != null) {
             if (signInfo.isSign == 1) {

@@ -200,7 +200,8 @@ public class ApplyCashFragment extends BaseFragment {
             return;
         }
 
-        ApiCommon.getMoney(payType, account, real_name, cost, res -> {
+        // The withdrawal is asked for only once the SMS code is verified.
+        ApiUser.verifyAuthCode(mobile, authCode, verified -> ApiCommon.getMoney(payType, account, real_name, cost, res -> {
 
             res.toString();
             HttpResponse r= JsonUtils.convert(res.toString(),HttpResponse.class);
@@ -209,7 +210,7 @@ public class ApplyCashFragment extends BaseFragment {
             }
 
 
-        });
+        }));
     }
 
     // One-second countdown on the send-code button; re-enables it when it reaches zero

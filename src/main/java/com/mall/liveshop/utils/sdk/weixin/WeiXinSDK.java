@@ -38,7 +38,6 @@ public class WeiXinSDK implements IWXAPIEventHandler {
     private final static String TAG = WeiXinSDK.class.getSimpleName();
     public static final String WEIXIN_ACCESS_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token";
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
-    private static final String WX_SECRET = "YOUR_WX_APP_SECRET";
 
     private IWXAPI api = null;
     private Context context = null;
@@ -128,9 +127,9 @@ public class WeiXinSDK implements IWXAPIEventHandler {
     }
 
     private void getAccessToken(String code) {
+        // The app secret stays on the server, which exchanges the code for the token.
         Map<String, String> pams = new HashMap<String, String>();
         pams.put("appid", WX_APP_ID);
-        pams.put("secret", WX_SECRET);
         pams.put("code", code);
         pams.put("grant_type", "authorization_code");
         HttpClient.createRequestUrl(WEIXIN_ACCESS_TOKEN, pams);

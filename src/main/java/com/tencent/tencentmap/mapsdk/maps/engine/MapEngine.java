@@ -138,7 +138,7 @@ public class MapEngine implements MapHost, MapRuntime {
      */
     private SnapshotQueue snapshotQueue;
     /**
-     * 是否为第一次调用onPause
+     * 是否为第一次调用onResume
      *
      */
     private boolean firstFrame = true;
@@ -279,6 +279,7 @@ public class MapEngine implements MapHost, MapRuntime {
         }
         nativeEngine.applyRenderMode();
         nativeEngine.setSceneEnabled(true);
+        sceneLoaded = true;
         // The native zoom range is set to 3..20 on every init.
         nativeEngine.setMaxScaleLevel(20);
         nativeEngine.setMinScaleLevel(3);
@@ -323,14 +324,8 @@ public class MapEngine implements MapHost, MapRuntime {
         needRedraw = true;
         paused = true;
 
-        // The first call starts the camera, and later calls restart it. onDestroy resets
-        // firstFrame so the next cycle starts it again.
-        if (firstFrame) {
-            cameraController.start();
-            firstFrame = false;
-        } else {
-            cameraController.restart();
-        }
+        // Stops the camera, pauses the scene and stops traffic and indoor updates while paused.
+        cameraController.stop();
 
         if (mapViewRef != null && mapViewRef.get() != null) {
             mapViewRef.get().requestRender();
@@ -339,12 +334,11 @@ public class MapEngine implements MapHost, MapRuntime {
         // The scene is paused only when sceneLoaded is set.
         if (sceneLoaded)
             nativeEngine.pauseScene();
-        // Traffic updates start only if traffic was switched on through setTrafficEnabled.
         if (trafficEnabled && trafficManager != null) {
-            trafficManager.startUpdates();
+            trafficManager.stopUpdates();
         }
         if (indoorManager != null) {
-            indoorManager.startUpdates();
+            indoorManager.stopUpdates();
         }
     }
 
@@ -355,17 +349,25 @@ public class MapEngine implements MapHost, MapRuntime {
         if (nativeEngine == null) {
             return;
         }
-        // Clears the redraw flag, then stops indoor updates and the camera, resumes the scene, and
-        // stops traffic updates if traffic is on.
+        // Clears the redraw flag, then starts indoor updates and the camera, resumes the scene, and
+        // starts traffic updates if traffic is on.
         needRedraw = false;
         paused = false;
         if (indoorManager != null) {
-            indoorManager.stopUpdates();
+            indoorManager.startUpdates();
         }
-        cameraController.stop();
+        // The first call starts the camera, and later calls restart it. onDestroy resets
+        // firstFrame so the next cycle starts it again.
+        if (firstFrame) {
+            cameraController.start();
+            firstFrame = false;
+        } else {
+            cameraController.restart();
+        }
         nativeEngine.resumeScene();
+        // Traffic updates start only if traffic was switched on through setTrafficEnabled.
         if (trafficEnabled && trafficManager != null) {
-            trafficManager.stopUpdates();
+            trafficManager.startUpdates();
         }
     }
 
