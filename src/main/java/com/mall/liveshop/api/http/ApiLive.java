@@ -4,7 +4,6 @@ import com.mall.liveshop.base.CommonCallback;
 import com.mall.liveshop.constant.ApiConst;
 import com.mall.liveshop.utils.http.HttpCallback;
 import com.mall.liveshop.utils.http.HttpClient;
-import com.mall.liveshop.utils.http.QueryString;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,13 +43,11 @@ public class ApiLive {
         Map<String, String> q = new HashMap<>();
         // The caller's type is passed through without a range check.
         q.put("operateType", "" + type);
-        new QueryString();
         HttpClient.doPut(HttpClient.createRequestUrl(ApiConst.getUrlNew("zhiBo/room/") + id, q), callback, null);
     }
 
     static public void getLiveTags(int id, CommonCallback callback) {
         Map<String, String> q = new HashMap<>();
-        new QueryString();
         String path = "zhiBo/room/" + id + "/tags";
         String url = HttpClient.createRequestUrl(ApiConst.getUrlNew(path), q);
         HttpClient.doGet(url, callback);
