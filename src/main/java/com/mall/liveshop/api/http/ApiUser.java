@@ -21,10 +21,10 @@ public class ApiUser {
 		HttpClient.doPost(ApiConst.getUrlNew(path), q, callback, errorCallback);
 	}
 
-	public static void loginByOpenId(String username, String password, String loginType, HttpCallback callback, HttpCallback errorCallback) {
+	public static void loginByOpenId(String openid, String password, String loginType, HttpCallback callback, HttpCallback errorCallback) {
 		String path = "login";
 		QueryString q = new QueryString();
-		q.add("openid", username);
+		q.add("openid", openid);
 		q.add("password", password);
 		HttpClient.doPost(ApiConst.getUrlNew(path), q, callback, errorCallback);
 	}
@@ -39,10 +39,10 @@ public class ApiUser {
 	}
 
     //openid(微信登录)用户注册
-    public static void registerByOpenid(String username, String password, HttpCallback callback, HttpCallback errorCallback) {
+    public static void registerByOpenid(String openid, String password, HttpCallback callback, HttpCallback errorCallback) {
         String path = "register";
         QueryString q = new QueryString();
-        q.add("openId", username);
+        q.add("openId", openid);
         q.add("password", password);
         HttpClient.doPost(ApiConst.getUrlNew(path), q, callback, errorCallback);
     }
@@ -78,8 +78,7 @@ public class ApiUser {
 	 * APP在收到code后，通过请求服务端接口，拿到Access_Token
 	 */
 	public static void getWeiXinToken(String code, HttpCallback callback) {
-		final String WX_GET_TOKEN = "common/weiXin/getAccessToken";//微信accessToken
-		String path = WX_GET_TOKEN;
+		String path = "common/weiXin/getAccessToken";//微信accessToken
 		Map<String, String> q = new HashMap<>();
 		q.put("code", code);
 		HttpClient.doGet(ApiConst.getUrlNew(path), q, callback);
