@@ -47,7 +47,7 @@ public class ApiOrder {
      * Uses the same type code "10" as onPay, but always marks the points shop and adds the user,
      * payment password and points amount. app.me must be non-null.
      */
-    static public void JiFenPay(int orderid, String password, double integeral, CommonCallback callback) {
+    static public void JiFenPay(int orderid, String password, double integral, CommonCallback callback) {
         String path = "order/modify";
         Map<String, String> map = new HashMap<>();
         map.put("orderId", "" + orderid);
@@ -55,7 +55,7 @@ public class ApiOrder {
         map.put("isIntegralShop", "1");
         map.put("userId", "" + app.me.userId);
         // A double, so 20 points is sent as "20.0".
-        map.put("integral", "" + integeral);
+        map.put("integral", "" + integral);
         // The payment password travels in the request body, not in the URL.
         QueryString body = new QueryString();
         body.add("integralPayPasswordInpt", password);
