@@ -73,7 +73,7 @@ public class ApiOrder {
         HttpClient.doPut(HttpClient.createRequestUrl(url, map), callback, null);
     }
 
-    static public void ConfigRecvProduct(int orderid, int isIntegralShop, CommonCallback callback) {
+    static public void confirmRecvProduct(int orderid, int isIntegralShop, CommonCallback callback) {
         String path = "order/modify";
         Map<String, String> map = new HashMap<>();
         map.put("orderId", "" + orderid);

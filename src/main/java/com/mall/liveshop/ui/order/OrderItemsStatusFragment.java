@@ -366,7 +366,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
         // works the same for both shop types.
         if (item.status == 11){
             //确认收货
-            ApiOrder.ConfigRecvProduct(item.id, iteminfo.isIntegralShop, obj -> {
+            ApiOrder.confirmRecvProduct(item.id, iteminfo.isIntegralShop, obj -> {
                 ToastUtils.showShort("确认收货成功!");
                 // The row is marked status 2 locally instead of reloading; position is the one
                 // captured when the row was bound.
