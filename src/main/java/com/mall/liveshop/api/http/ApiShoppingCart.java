@@ -59,11 +59,11 @@ public class ApiShoppingCart {
         HttpClient.doPost(HttpClient.createRequestUrl(url, map), "", callback);
     }
 
-    static public void deleteShoppingCartItems(int userid, String pams, CommonCallback callback) {
+    static public void deleteShoppingCartItems(int userid, String ids, CommonCallback callback) {
         String path = "shoppingCart/delete";
         String url = ApiConst.getUrlNew(path);
         // The caller builds the ids to delete and passes them as the DELETE body string.
-        HttpClient.doDelete(url, pams, callback);
+        HttpClient.doDelete(url, ids, callback);
     }
 
     static public void updateShoppingCartItems(int userid, List<ShoppingCartFragment.UpdateItemInfo> list, CommonCallback callback) {
