@@ -52,7 +52,7 @@ public class WeiXinSDK implements IWXAPIEventHandler {
      * initialization makes that happen only once.
      */
     private static class Singleton {
-        private final static WeiXinSDK INTANCE = new WeiXinSDK();
+        private final static WeiXinSDK INSTANCE = new WeiXinSDK();
     }
 
     private WeiXinSDK() {
@@ -60,7 +60,7 @@ public class WeiXinSDK implements IWXAPIEventHandler {
     }
 
     public static WeiXinSDK getInstance() {
-        return Singleton.INTANCE;
+        return Singleton.INSTANCE;
     }
 
     /**
