@@ -12,7 +12,6 @@ import com.mall.liveshop.app.app;
 import com.mall.liveshop.base.CommonCallback;
 import com.mall.liveshop.base.CommonCallback2;
 import com.mall.liveshop.utils.ActivityManagerUtils;
-import com.mall.liveshop.utils.http.HttpClient;
 import com.mall.liveshop.utils.json.JObject;
 import com.mall.liveshop.utils.share.ShareChannel;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -26,9 +25,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Wraps the WeChat SDK for login, sharing and payment, and receives the SDK's responses through
@@ -128,11 +124,6 @@ public class WeiXinSDK implements IWXAPIEventHandler {
 
     private void getAccessToken(String code) {
         // The app secret stays on the server, which exchanges the code for the token.
-        Map<String, String> pams = new HashMap<String, String>();
-        pams.put("appid", WX_APP_ID);
-        pams.put("code", code);
-        pams.put("grant_type", "authorization_code");
-        HttpClient.createRequestUrl(WEIXIN_ACCESS_TOKEN, pams);
         // The lambda reports code 200 and the openid taken from the response data.
         ApiUser.getWeiXinToken(code, (res) -> {
             res.data.get("openid").toString();
