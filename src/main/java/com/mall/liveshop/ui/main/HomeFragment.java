@@ -250,7 +250,7 @@ public class HomeFragment extends BaseFragment {
                 // The icon comes from the cell position, not from the item: position 0 loads
                 // "ic_dg_01", position 9 loads "ic_dg_10".
                 String str = String.format("ic_dg_%02d", position + 1);
-                int resid = ResUtils.getDrableId(getContext(), str);
+                int resid = ResUtils.getDrawableId(getContext(), str);
                 iv_image.setImageResource(resid);
 
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);

@@ -216,7 +216,7 @@ public class ChatListView extends LinearLayout {
         // Example: level 3 looks up drawable "ic_user_level_3". An id of 0 means there is no such
         // resource, and the icon is skipped.
         String resName = "ic_user_level_" + item.userLevel;
-        int resid = ResUtils.getDrableId(getContext(), resName);
+        int resid = ResUtils.getDrawableId(getContext(), resName);
         if (resid == 0) return;
         Drawable drawable = getContext().getResources().getDrawable(resid);
         if (drawable == null) return;
