@@ -1,13 +1,13 @@
 package com.mall.liveshop.utils.log;
 
 /**
- * Writes ctx through NSLog at info level under the fixed "app.log" tag.
+ * Writes msg through NSLog at info level under the fixed "app.log" tag.
  */
 public class log {
 
-    public static void write(String ctx) {
+    public static void write(String msg) {
 
-        NSLog.i("app.log", ctx);
+        NSLog.i("app.log", msg);
 
     }
 
