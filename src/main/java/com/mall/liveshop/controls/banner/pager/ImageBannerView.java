@@ -78,9 +78,8 @@ public class ImageBannerView extends LinearLayout {
             bannerItemBean.picUrl = "http://img.zcool.cn/community/0117b95735a0516ac72580ed47a35f.png";
         }
         adapter = new ImageBannerAdapter(data);
-        ImageBannerView banner = this;
         adapter.setOnClickListener(o -> {
-            banner.onItemClick(o);
+            onItemClick(o);
         });
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
