@@ -128,8 +128,8 @@ public class AppUpdateOnlinePopWindow extends BasePopWindow {
         popupWindow.setOutsideTouchable(false);
         mView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-                if (arg1 == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 return false;
