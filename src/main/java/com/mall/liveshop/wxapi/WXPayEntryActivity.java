@@ -40,13 +40,13 @@ public class WXPayEntryActivity extends BaseActivity  implements IWXAPIEventHand
 
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     ToastUtils.showShort("微信支付成功!");
                     BusManager.postEvent(new EventMessenger(2));
                     finish();
                     break;
-                case -1:
-                case -2:
+                case BaseResp.ErrCode.ERR_COMM:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     ToastUtils.showShort("支付失败!");
                     BusManager.postEvent(new EventMessenger(4));
                     finish();
