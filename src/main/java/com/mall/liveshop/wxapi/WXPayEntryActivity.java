@@ -36,8 +36,6 @@ public class WXPayEntryActivity extends BaseActivity  implements IWXAPIEventHand
 
     @Override
     public void onResp(BaseResp baseResp) {
-        baseResp.getType();
-
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
