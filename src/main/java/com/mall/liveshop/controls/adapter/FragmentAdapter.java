@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages over a prebuilt list of fragments (MainActivity's ItemsPagerAdapter, moved here for every pager).
+ * Pages over a prebuilt list of fragments.
  */
 public class FragmentAdapter extends FragmentPagerAdapter {
     Context mContext;
