@@ -68,7 +68,6 @@ public class LoginFragment extends BaseFragment {
 
     @OnClick({R.id.btn_weixin_login})
     public void btn_weixin_login_Click(View view) {
-        LoginFragment loginFragment = this;
         WeiXinSDK.getInstance().login(res -> {
             JObject jo = (JObject) res;
             int code = jo.getInt("code");
@@ -77,10 +76,10 @@ public class LoginFragment extends BaseFragment {
                 String openid = jo.getString("openid");
                 String password = "";
                 ApiUser.registerByOpenid(openid, password, res1 -> {
-                            LoginUtils.onLoginByOpenId(loginFragment.getActivity(), openid, password, LoginType.weixin, null);
+                            LoginUtils.onLoginByOpenId(getActivity(), openid, password, LoginType.weixin, null);
                         },
                         res1 -> {
-                            LoginUtils.onLoginByOpenId(loginFragment.getActivity(), openid, password, LoginType.weixin, null);
+                            LoginUtils.onLoginByOpenId(getActivity(), openid, password, LoginType.weixin, null);
                         });
             }
             ToastUtils.showShort(msg);
@@ -91,17 +90,16 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public void onBackPressed() {
-        LoginFragment loginFragment = this;
         new CommomDialog(getActivity(), "信息提示", "是否退出App?", res -> {
             LocalStorage.setItem("username", "");
             LocalStorage.setItem("password", "");
             LocalStorage.setItem("loginType", "");
-            loginFragment.isExit = true;
-            if (loginFragment.getActivity() != null) {
-                loginFragment.getActivity().finish();
+            isExit = true;
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         }, res -> {
-            loginFragment.isExit = false;
+            isExit = false;
         }).showFromCenter();
     }
 

@@ -94,7 +94,6 @@ public class RegisterFragment extends BaseFragment {
     @OnClick(R.id.tv_sendAuthCode)
     public void tv_sendAuthCode_Click(View view){
         String mobile =  et_phoneNumber.getText().toString();
-        final RegisterFragment fragment = this;
         if(!ToolUtils.isPhoneNumber(mobile)){
             ToastUtils.showShort("请输入正确的手机号!");
             return;
@@ -102,9 +101,9 @@ public class RegisterFragment extends BaseFragment {
         isSendCode = true;
         tv_authCode.removeCallbacks(runnable);
         ApiUser.sendAuthCode(mobile,AuthCodeType.Register.ordinal(),res->{
-            fragment.tv_authCode.setEnabled(false);
-            fragment.tv_authCode.setText(time_second + "S");
-            fragment.tv_authCode.postDelayed(runnable, 1000);
+            tv_authCode.setEnabled(false);
+            tv_authCode.setText(time_second + "S");
+            tv_authCode.postDelayed(runnable, 1000);
         });
     }
     /**
