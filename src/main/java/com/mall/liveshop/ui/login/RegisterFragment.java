@@ -51,7 +51,7 @@ public class RegisterFragment extends BaseFragment {
         isSendCode = false;
         tv_authCode.setEnabled(false);
         view_root.setOnInterceptTouchListener(ev->{
-            hideKeybord();
+            hideKeyboard();
             return false;
         });
 
@@ -82,7 +82,7 @@ public class RegisterFragment extends BaseFragment {
         et_phoneNumber.addTextChangedListener(textWatcher);
     }
 
-    private void hideKeybord(){
+    private void hideKeyboard(){
         if(et_phoneNumber.isFocusable())KeyboardUtils.hideSoftInput(et_phoneNumber);
         if(et_password.isFocusable())KeyboardUtils.hideSoftInput(et_password);
     }

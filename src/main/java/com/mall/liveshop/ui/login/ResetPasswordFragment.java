@@ -38,26 +38,26 @@ public class ResetPasswordFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        Bundle parms = getArguments();
-        mobile = parms.getString("mobile");
-        from = parms.getInt("from");
+        Bundle params = getArguments();
+        mobile = params.getString("mobile");
+        from = params.getInt("from");
     }
 
     @OnClick(R.id.tv_submit)
     public void tv_submit_Click(View view){
-        String psw = et_newPassword.getText().toString();
-        String newpsw = et_password.getText().toString();
-        if (TextUtils.isEmpty(psw)){
+        String newPassword = et_newPassword.getText().toString();
+        String confirmPassword = et_password.getText().toString();
+        if (TextUtils.isEmpty(newPassword)){
             ToastUtils.showShort("请输入新密码!");
             return;
         }
-        if (!psw.equals(newpsw)){
+        if (!newPassword.equals(confirmPassword)){
             ToastUtils.showShort("两次输入的密码不一致!");
             return;
         }
-        String md5password = ToolUtils.MD5(newpsw);
+        String md5password = ToolUtils.MD5(confirmPassword);
         if(from == 0) {
-            ApiUser.register(mobile, newpsw, res -> {
+            ApiUser.register(mobile, confirmPassword, res -> {
                 int userid = res.data.get("userId").getAsInt();
                 RegisterSuccessPopWindow registerSuccessPopWindow = new RegisterSuccessPopWindow(getActivity(), obj -> {
                     Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ public class ResetPasswordFragment extends BaseFragment {
                 registerSuccessPopWindow.show(from);
             }, null);
         }else{
-            ApiUser.resetPassword(mobile,newpsw,obj->{
+            ApiUser.resetPassword(mobile,confirmPassword,obj->{
                 HttpResponse res = JsonUtils.convert(obj.toString(), HttpResponse.class);
                 if (res.code == 200){
                     RegisterSuccessPopWindow registerSuccessPopWindow = new RegisterSuccessPopWindow(getActivity(), obj1 -> {
