@@ -271,16 +271,15 @@ public class HomeFragment extends BaseFragment {
 
         gridView.setAdapter(adapter);
 
-        HomeFragment fragment = this;
         ApiDG.getShopCategorys(0, res -> {
             String str = res.data.get("shopCategorys").toString();
             List<ItemInfoBean> list = JsonUtils.convert_array(str, ItemInfoBean.class);
             if (list == null) return;
-            fragment.items.clear();
+            items.clear();
             // At most ten categories are kept so every position has a matching local icon; fewer
             // than ten simply leaves fewer cells.
-            fragment.items.addAll(list.subList(0, Math.min(10, list.size())));
-            fragment.adapter.notifyDataSetChanged();
+            items.addAll(list.subList(0, Math.min(10, list.size())));
+            adapter.notifyDataSetChanged();
         });
     }
 
@@ -345,12 +344,11 @@ public class HomeFragment extends BaseFragment {
             popWindow = new SignInPopWindow(getActivity());
             popWindow.showFromCenter();
         }
-        HomeFragment fragment = this;
         ApiCommon.getSignInfo(res -> {
             SignInPopWindow.SignInfoBean bean = JsonUtils.convert(res.data.toString(), SignInPopWindow.SignInfoBean.class);
             if (bean == null) return;
-            fragment.signInfo = bean;
-            fragment.updateSignUI();
+            signInfo = bean;
+            updateSignUI();
         });
     }
 
@@ -432,15 +430,14 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick(R.id.btn_do_sign)
     public void btn_do_sign_Click(View view) {
-        HomeFragment fragment = this;
         ApiCommon.getSignInfo(res -> {
             SignInPopWindow.SignInfoBean bean = JsonUtils.convert(res.data.toString(), SignInPopWindow.SignInfoBean.class);
             if (bean == null) return;
-            fragment.signInfo = bean;
+            signInfo = bean;
             // signFen is filled by updateSignUI; it is still empty when the first sign info failed.
-            if (fragment.signFen.isEmpty()) fragment.updateSignUI();
+            if (signFen.isEmpty()) updateSignUI();
 
-            fragment.signLogic();
+            signLogic();
         });
     }
 
@@ -469,7 +466,6 @@ public class HomeFragment extends BaseFragment {
             if (signInfo.isSign == 1) {
                 ToastUtils.showShort("今日已签到!");
             } else {
-                HomeFragment fragment = this;
                 ApiCommon.doSign(app.me.userId, fen, obj -> {
                     String str = obj.toString();
                     HttpResponse res = JsonUtils.convert(str, HttpResponse.class);
@@ -484,11 +480,11 @@ public class HomeFragment extends BaseFragment {
                         SignInPopWindow.SignInfoBean bean = JsonUtils.convert(res2.data.toString(), SignInPopWindow.SignInfoBean.class);
                         if (bean == null) return;
 
-                        fragment.signInfo = bean;
+                        signInfo = bean;
 
                         app.me.integral = bean.integral;
 
-                        fragment.updateSignUI();
+                        updateSignUI();
                     });
                 });
 
@@ -528,14 +524,13 @@ public class HomeFragment extends BaseFragment {
         // The city filter is the text in tv_city_name, so the label must hold the chosen district
         // before this runs.
         String cityName = tv_city_name.getText().toString();
-        HomeFragment fragment = this;
         ApiDG.getGoodShops(1, cityName, res -> {
             String str = res.data.get("shops").toString();
             List<ShopCategoryFragment.ItemInfo> list = JsonUtils.convert_array(str, ShopCategoryFragment.ItemInfo.class);
             if (list == null) return;
-            fragment.adItems.clear();
-            fragment.adItems.addAll(list);
-            fragment.adAdapter.notifyDataSetChanged();
+            adItems.clear();
+            adItems.addAll(list);
+            adAdapter.notifyDataSetChanged();
         });
     }
 
@@ -616,14 +611,13 @@ public class HomeFragment extends BaseFragment {
     public void getNearbyShopItems() {
         // Sends the district from the label together with the coordinates held on app.me.
         String cityName = tv_city_name.getText().toString();
-        HomeFragment fragment = this;
         ApiDG.getItemsByType(3, cityName, app.me.lat, app.me.lng,res -> {
             String str = res.data.get("shops").toString();
             List<ShopCategoryFragment.ItemInfo> list = JsonUtils.convert_array(str, ShopCategoryFragment.ItemInfo.class);
             if (list == null) return;
-            fragment.shopItems.clear();
-            fragment.shopItems.addAll(list);
-            fragment.shopAdapter.notifyDataSetChanged();
+            shopItems.clear();
+            shopItems.addAll(list);
+            shopAdapter.notifyDataSetChanged();
         });
     }
 
@@ -661,30 +655,29 @@ public class HomeFragment extends BaseFragment {
         };
         gridViewLive.setAdapter(liveAdapter);
 
-        HomeFragment fragment = this;
         ApiLive.getRoomList(obj -> {
             LiveRoomInfoRes res = JsonUtils.convert(obj.toString(), LiveRoomInfoRes.class);
             if (res == null || res.zhiBoRoomDOList == null) return;
 
             List<LiveShopInfoBean> list = JsonUtils.convert_array(res.zhiBoRoomDOList.toString(), LiveShopInfoBean.class);
             if (list == null) return;
-            fragment.liveItems.clear();
-            fragment.liveItems.addAll(list);
+            liveItems.clear();
+            liveItems.addAll(list);
 
             // The whole live block is hidden when the server lists no rooms.
             if (list.size() > 0) {
-                if (fragment.lin_live_block != null) {
-                    fragment.lin_live_block.setVisibility(View.VISIBLE);
+                if (lin_live_block != null) {
+                    lin_live_block.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (fragment.lin_live_block != null) {
-                    fragment.lin_live_block.setVisibility(View.GONE);
+                if (lin_live_block != null) {
+                    lin_live_block.setVisibility(View.GONE);
                 }
             }
 
             // The grid width has to match the new item count before the adapter redraws the cells.
-            fragment.updateGridView();
-            fragment.liveAdapter.notifyDataSetChanged();
+            updateGridView();
+            liveAdapter.notifyDataSetChanged();
         });
     }
 
@@ -798,7 +791,6 @@ public class HomeFragment extends BaseFragment {
     @OnClick(R.id.btn_scan_qr_code)
     public void btn_scan_qr_code_Click(View view)
     {
-        HomeFragment fragment = this;
         // Both the storage and the camera groups must be granted before the scanner opens; a
         // denial only shows a toast.
         AndPermission.with(this)
@@ -806,8 +798,8 @@ public class HomeFragment extends BaseFragment {
                 .permission(Permission.Group.CAMERA)
                 .onGranted(permissions -> {
                     // Permissions are granted.
-                    Intent intent = new Intent(fragment.getActivity(), CaptureActivity.class);
-                    fragment.startActivityForResult(intent, REQUEST_CODE_SCAN);
+                    Intent intent = new Intent(getActivity(), CaptureActivity.class);
+                    startActivityForResult(intent, REQUEST_CODE_SCAN);
                 })
                 .onDenied(permissions -> {
                     // Permissions are denied.

@@ -156,7 +156,6 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
         if(versionUpdateStatus == 2){
             return;
         }
-        MainActivity that = this;
         // Confirming exit clears the stored username, password and loginType before finishing.
         // Cancelling does nothing.
         CommomDialog dialog = new CommomDialog(this, "确认现在要离开吗？", "", new CommonCallback() {
@@ -167,7 +166,7 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
                 LocalStorage.setItem("loginType","");
                 // Leaving exits the whole app through ActivityManagerUtils.
                 ActivityManagerUtils.getInstance().exitApp();
-                that.finish();
+                finish();
             }
         }, new CommonCallback() {
             @Override
@@ -183,21 +182,20 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
      * happens and mLocationManager stays null.
      */
     private void initTxLocation() {
-        final MainActivity that = this;
         String[] permission = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
         AndPermission.with(this)
                 .permission(permission)
                 .onGranted(permissions -> {
                     //创建, 需要context参数
-                    mLocationManager = TencentLocationManager.getInstance(that);
+                    mLocationManager = TencentLocationManager.getInstance(this);
                     //设置坐标系
                     mLocationManager.setCoordinateType(1);
                     TencentLocationRequest request =  TencentLocationRequest.create().
                             setRequestLevel(3).setInterval(500);
                     // Callbacks arrive on the main looper, so onLocationChanged can update app.me
                     // and post events on the UI thread.
-                    int ret = mLocationManager.requestLocationUpdates(request,that,that.getMainLooper());
+                    int ret = mLocationManager.requestLocationUpdates(request,this,getMainLooper());
                     log.write("requestLocationUpdates:" + ret);
                 })
                 .onDenied(permissions -> {
@@ -247,7 +245,6 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
     }
 
     public void checkVersion(){
-        MainActivity that = this;
         ApiCommon.getAppVerInfo(AppUtils.getAppVersionName(), (res)->{
             // res.data must hold a "vn" entry. Its string form is parsed into VerinfoBean.
             String json = res.data.get("vn").toString();
@@ -255,7 +252,7 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
             if(version == null)return;
             // This is stored before the early return so onBackPressed can block the back key while
             // status is 2.
-            that.versionUpdateStatus = version.updateStatus;
+            versionUpdateStatus = version.updateStatus;
             if(version.updateStatus==0){
                 return;
             }

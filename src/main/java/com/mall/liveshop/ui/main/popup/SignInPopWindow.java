@@ -116,7 +116,6 @@ public class SignInPopWindow extends BasePopWindow {
             iv_sign_tixing.setImageResource(R.drawable.btn_close);
         }
 
-        SignInPopWindow that = this;
         ApiCommon.getSignInfo((res) -> {
             SignInfoBean bean = JsonUtils.convert(res.data.toString(), SignInfoBean.class);
             if (bean == null) {
@@ -126,7 +125,7 @@ public class SignInPopWindow extends BasePopWindow {
             if (app.me == null) {
                 return;
             }
-            that.signInfo = bean;
+            signInfo = bean;
 
             String[] signfens = app.me.integralsOneToSix.split(",");
             signFen.clear();
@@ -287,16 +286,15 @@ public class SignInPopWindow extends BasePopWindow {
             sign_fen = lunPanFen[lunPanIndex];
         }
 
-        SignInPopWindow that = this;
         ApiCommon.getSignInfo((res) -> {
             SignInfoBean bean = JsonUtils.convert(res.data.toString(), SignInfoBean.class);
             if (bean == null) {
                 return;
             }
 
-            that.signInfo = bean;
+            signInfo = bean;
 
-            that.signLogic(sign_fen);
+            signLogic(sign_fen);
         });
     }
 
@@ -307,7 +305,6 @@ public class SignInPopWindow extends BasePopWindow {
             if (this.signInfo.isSign == 1) {
                 ToastUtils.showShort("今日已签到!");
             } else {
-                SignInPopWindow that = this;
                 ApiCommon.doSign(app.me.userId, fen, (obj) -> {
                     String json = obj.toString();
                     HttpResponse res = JsonUtils.convert(json, HttpResponse.class);
@@ -323,7 +320,7 @@ public class SignInPopWindow extends BasePopWindow {
                             return;
                         }
 
-                        that.signInfo = bean;
+                        signInfo = bean;
                         app.me.integral = bean.integral;
 
                         updateUI();
@@ -338,19 +335,18 @@ public class SignInPopWindow extends BasePopWindow {
     public void iv_sign_tixing_Click(View view) {
         int need = isQiandaoTiXing ? 0 : 1;
 
-        SignInPopWindow that = this;
         ApiCommon.isNeedQianDao(app.me.userId, need, (obj) -> {
             HttpResponse res = JsonUtils.convert(obj.toString(), HttpResponse.class);
             if (res == null) {
                 return;
             }
-            that.isQiandaoTiXing = !that.isQiandaoTiXing;
+            isQiandaoTiXing = !isQiandaoTiXing;
 
-            app.me.isNeedRemind = that.isQiandaoTiXing ? 1 : 0;
+            app.me.isNeedRemind = isQiandaoTiXing ? 1 : 0;
             if (app.me.isNeedRemind != 0) {
-                that.iv_sign_tixing.setImageResource(R.drawable.btn_open);
+                iv_sign_tixing.setImageResource(R.drawable.btn_open);
             } else {
-                that.iv_sign_tixing.setImageResource(R.drawable.btn_close);
+                iv_sign_tixing.setImageResource(R.drawable.btn_close);
             }
 
         });
