@@ -246,14 +246,14 @@ public class HomeFragment extends BaseFragment {
         adapter = new CommonAdapter<ItemInfoBean>(getContext(), R.layout.home_fragment_shop_category, items) {
             @Override
             protected void convert(ViewHolder holder, ItemInfoBean item, int position) {
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 // The icon comes from the cell position, not from the item: position 0 loads
                 // "ic_dg_01", position 9 loads "ic_dg_10".
                 String str = String.format("ic_dg_%02d", position + 1);
                 int resid = ResUtils.getDrableId(getContext(), str);
                 iv_image.setImageResource(resid);
 
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(item.name);
                 View view = holder.getConvertView();
                 view.setOnClickListener(v -> {
@@ -306,11 +306,11 @@ public class HomeFragment extends BaseFragment {
                 // of a points value.
                 if (signFen.size() > position) {
                     double fen = signFen.get(position);
-                    TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                    TextView tv_name = holder.getView(R.id.tv_name);
                     tv_name.setText("" + fen);
                 }
 
-                LinearLayout lin_fen = (LinearLayout) holder.getView(R.id.lin_fen);
+                LinearLayout lin_fen = holder.getView(R.id.lin_fen);
                 if (item.isSign) {
                     lin_fen.setBackgroundResource(R.drawable.home_jifen_bk_blue);
                 } else {
@@ -318,9 +318,9 @@ public class HomeFragment extends BaseFragment {
                 }
 
 
-                TextView tv_date = (TextView) holder.getView(R.id.tv_date);
+                TextView tv_date = holder.getView(R.id.tv_date);
                 tv_date.setText(item.name);
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
 
                 if (position == 6) {
                     lin_fen.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment {
         adAdapter = new CommonAdapter<ShopCategoryFragment.ItemInfo>(getContext(), R.layout.home_fragment_good_shop, adItems) {
             @Override
             protected void convert(ViewHolder holder, ShopCategoryFragment.ItemInfo item, int position) {
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 PicUtils.loadImage(getContext(), item.pic, iv_image);
 
                 // Four images per row, each 10 dp narrower than a quarter of the screen and 10 dp
@@ -542,38 +542,38 @@ public class HomeFragment extends BaseFragment {
         shopAdapter = new CommonAdapter<ShopCategoryFragment.ItemInfo>(getContext(), R.layout.home_fragment_nearby_shop_item, shopItems) {
             @Override
             protected void convert(ViewHolder holder, ShopCategoryFragment.ItemInfo item, int position) {
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 PicUtils.loadImage(getContext(), item.pic, iv_image);
 
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(item.name);
 
-                TextView tv_preferential = (TextView) holder.getView(R.id.tv_preferential);
+                TextView tv_preferential = holder.getView(R.id.tv_preferential);
                 tv_preferential.setText( item.preferential);
                 if(TextUtils.isEmpty(item.preferential))
                     tv_preferential.setVisibility(View.GONE);
                 else
                     tv_preferential.setVisibility(View.VISIBLE);
 
-                TextView tv_distance = (TextView) holder.getView(R.id.tv_distance);
+                TextView tv_distance = holder.getView(R.id.tv_distance);
                 // A missing distance is stored back on the item as an empty string before it is
                 // shown.
                 if(TextUtils.isEmpty(item.distance))
                     item.distance = "";
                 tv_distance.setText( item.distance);
 
-                TextView tv_open_time = (TextView) holder.getView(R.id.tv_open_time);
+                TextView tv_open_time = holder.getView(R.id.tv_open_time);
                 // The layout text is the pattern; it is kept in the tag for rebinds of a reused row.
                 if (tv_open_time.getTag() == null) tv_open_time.setTag(tv_open_time.getText().toString());
                 tv_open_time.setText(String.format((String) tv_open_time.getTag(), item.business_hours));
 
-                TextView tv_category_name = (TextView) holder.getView(R.id.tv_category_name);
+                TextView tv_category_name = holder.getView(R.id.tv_category_name);
                 tv_category_name.setText(item.categoryName);
 
-                TextView tv_address = (TextView) holder.getView(R.id.tv_address);
+                TextView tv_address = holder.getView(R.id.tv_address);
                 tv_address.setText(item.detailAddress);
 
-                ImageView iv_shop_call = (ImageView) holder.getView(R.id.iv_shop_call);
+                ImageView iv_shop_call = holder.getView(R.id.iv_shop_call);
                 iv_shop_call.setOnClickListener(v -> {
                     // ACTION_DIAL only fills in the dialer, so no call permission is needed.
                     Uri uri = Uri.parse("tel:" + item.telephone);
@@ -581,7 +581,7 @@ public class HomeFragment extends BaseFragment {
                     startActivity(intent);
                 });
 
-                LinearLayout view_star = (LinearLayout) holder.getView(R.id.view_star);
+                LinearLayout view_star = holder.getView(R.id.view_star);
                 // Rows are recycled, so old stars are removed before five new ones are added; the
                 // count is always five.
                 view_star.removeAllViews();
@@ -593,7 +593,7 @@ public class HomeFragment extends BaseFragment {
                     iv_star.getLayoutParams().height = UIUtils.dp2px(12);
                 }
 
-                TextView tv_in_shop_number = (TextView) holder.getView(R.id.tv_in_shop_number);
+                TextView tv_in_shop_number = holder.getView(R.id.tv_in_shop_number);
                 tv_in_shop_number.setText("" + item.inStoreNum);
                 View view = holder.getConvertView();
                 view.setOnClickListener(v -> {
@@ -634,7 +634,7 @@ public class HomeFragment extends BaseFragment {
         liveAdapter = new CommonAdapter<LiveShopInfoBean>(getContext(), R.layout.home_fragment_live_shop_item, liveItems) {
             @Override
             protected void convert(ViewHolder holder, LiveShopInfoBean item, int position) {
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 PicUtils.loadImage(getContext(), item.coverUrl, iv_image);
 
                 log.write("live user id:" + item.userId + "position:" + position);
@@ -648,7 +648,7 @@ public class HomeFragment extends BaseFragment {
                     ActivityManagerUtils.startActivity(getContext(), LiveWatchFragment.class, bundle);
                 });
 
-                TextView tv_watch_number = (TextView) holder.getView(R.id.tv_watch_number);
+                TextView tv_watch_number = holder.getView(R.id.tv_watch_number);
                 String str = String.format("%d人观看", item.watchNumber);
                 tv_watch_number.setText(str);
             }
