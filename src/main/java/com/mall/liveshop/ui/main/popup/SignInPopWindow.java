@@ -104,9 +104,9 @@ public class SignInPopWindow extends BasePopWindow {
         // 每项由 "-" 分隔: 轮盘积分-幸运值
         String[] panFen = app.me.IntegralsSeven.split(",");
         for (int i = 0; i < panFen.length; i++) {
-            String[] ff = panFen[i].split("-");
-            lunPanFen[i] = Double.parseDouble(ff[0]);
-            luckFen[i] = Double.parseDouble(ff[1]);
+            String[] parts = panFen[i].split("-");
+            lunPanFen[i] = Double.parseDouble(parts[0]);
+            luckFen[i] = Double.parseDouble(parts[1]);
         }
 
         isQiandaoTiXing = app.me.isNeedRemind == 1;
