@@ -49,7 +49,7 @@ public class ShopMapFragment extends BaseFragment {
     private double lat;
     private double lng;
     private String shopName;
-    private String shopAdress;
+    private String shopAddress;
     private String myLocName;
 
     private LatLng shopLocation;//商店位置
@@ -70,14 +70,14 @@ public class ShopMapFragment extends BaseFragment {
         lat = bundle.getDouble("lat");
         lng = bundle.getDouble("lng");
         shopName = bundle.getString("shop_name");
-        shopAdress = bundle.getString("shop_adress");
+        shopAddress = bundle.getString("shop_adress");
 
         if (tv_name != null) {
             tv_name.setText(shopName);
         }
 
         if (tv_address != null) {
-            tv_address.setText(shopAdress);
+            tv_address.setText(shopAddress);
         }
 
         shopLocation = new LatLng(lat, lng);
@@ -128,7 +128,7 @@ public class ShopMapFragment extends BaseFragment {
 
         // myLocName stays null until a location event has arrived.
         Poi start = new Poi(myLocName, sNaviLatlng, "");
-        Poi end = new Poi(shopAdress, eNaviLatlng, "");
+        Poi end = new Poi(shopAddress, eNaviLatlng, "");
 
           // An empty list gives a route with no waypoints.
           List<Poi> poiList= new ArrayList<Poi>();
@@ -140,19 +140,19 @@ public class ShopMapFragment extends BaseFragment {
     /**
      * 接收消息
      *
-     * @param mEventMessenger 消息接收的内容
+     * @param event 消息接收的内容
      */
     @Subscribe
-    public void onEventMessage(EventMessenger mEventMessenger) {
-        switch (mEventMessenger.from) {
+    public void onEventMessage(EventMessenger event) {
+        switch (event.from) {
             case 1000007://获取位置信息
                 // obj must be a TencentLocation, or the cast throws ClassCastException.
-                TencentLocation mTencentLocation = (TencentLocation) mEventMessenger.obj;
+                TencentLocation location = (TencentLocation) event.obj;
                 // myLocation is set in initView, so events that arrive before initView are
                 // dropped. Only the fields change; the marker and camera stay where they are.
                 if (myLocation != null) {
-                    myLocation = new LatLng(mTencentLocation.getLatitude(), mTencentLocation.getLongitude());
-                    myLocName = mTencentLocation.getAddress();
+                    myLocation = new LatLng(location.getLatitude(), location.getLongitude());
+                    myLocName = location.getAddress();
                 }
                 break;
             default:
