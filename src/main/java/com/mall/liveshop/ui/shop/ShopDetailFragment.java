@@ -56,12 +56,12 @@ public class ShopDetailFragment extends BaseFragment {
 
         adapter = new CommonAdapter<String>(getContext(), R.layout.shop_detail_fragment_item, images) {
             @Override
-            protected void convert(ViewHolder holder, String s, int position) {
+            protected void convert(ViewHolder holder, String url, int position) {
                 ImageView iv_image = holder.getView(R.id.iv_image);
 
-                int srceenWidth = UIUtils.getScreenWidth();
-                iv_image.getLayoutParams().height = (srceenWidth * 2 / 5 - UIUtils.dp2px(20.0f));
-                PicUtils.loadRoundedImage(getContext(), s, iv_image, srceenWidth / 2, srceenWidth / 2, 15);
+                int screenWidth = UIUtils.getScreenWidth();
+                iv_image.getLayoutParams().height = (screenWidth * 2 / 5 - UIUtils.dp2px(20.0f));
+                PicUtils.loadRoundedImage(getContext(), url, iv_image, screenWidth / 2, screenWidth / 2, 15);
                 if (position % 2 == 0) {
                     UIUtils.setMargins(iv_image, 0, 15, 10, 0);
                 } else {
