@@ -94,16 +94,15 @@ public class AddressFragment extends BaseFragment {
     public void getList(){
         ApiAddress.getAddressList(app.me.userId, res->{
 
-            Object o1=res.data.get("addressS");
-            String s=o1.toString();
-            List<EditAddressFragment.AddressItemInfo> l=JsonUtils.convert_array(s, EditAddressFragment.AddressItemInfo.class);
+            String json=res.data.get("addressS").toString();
+            List<EditAddressFragment.AddressItemInfo> list=JsonUtils.convert_array(json, EditAddressFragment.AddressItemInfo.class);
 
-            if(l==null){
+            if(list==null){
                 return;
             }
 
             data.clear();
-            data.addAll(l);
+            data.addAll(list);
 
             adapter.notifyDataSetChanged();
         });

@@ -64,30 +64,29 @@ public class EditAddressFragment extends BaseFragment {
 
             ApiAddress.getAddressItemInfo(addrid, res -> {
 
-                Object o1=res.data.get("address");
-                String s=o1.toString();
-                AddressItemInfo i=JsonUtils.convert(s, AddressItemInfo.class);
+                String json=res.data.get("address").toString();
+                AddressItemInfo info=JsonUtils.convert(json, AddressItemInfo.class);
 
-                if(i==null){
+                if(info==null){
                     return;
                 }
 
-                itemInfo=i;
+                itemInfo=info;
 
                 if(et_name!=null){
-                    et_name.setText(i.consignee);
+                    et_name.setText(info.consignee);
                 }
 
                 if(et_mobile!=null){
-                    et_mobile.setText(i.telNumber);
+                    et_mobile.setText(info.telNumber);
                 }
 
                 if(et_address!=null){
-                    et_address.setText(i.detailInfo);
+                    et_address.setText(info.detailInfo);
                 }
 
                 if(et_city!=null){
-                    et_city.setText(i.district);
+                    et_city.setText(info.district);
                 }
 
             });
