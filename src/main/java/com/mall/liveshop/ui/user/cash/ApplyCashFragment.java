@@ -160,9 +160,9 @@ public class ApplyCashFragment extends BaseFragment {
             return;
         }
 
-        int cost=Integer.parseInt(strMoney);
+        int amount=Integer.parseInt(strMoney);
 
-        if(cost>app.me.balance){
+        if(amount>app.me.balance){
             ToastUtils.showShort("提现金额大于余额!");
             return;
         }
@@ -201,11 +201,11 @@ public class ApplyCashFragment extends BaseFragment {
         }
 
         // The withdrawal is asked for only once the SMS code is verified.
-        ApiUser.verifyAuthCode(mobile, authCode, verified -> ApiCommon.getMoney(payType, account, real_name, cost, res -> {
+        ApiUser.verifyAuthCode(mobile, authCode, verified -> ApiCommon.getMoney(payType, account, real_name, amount, res -> {
 
             res.toString();
-            HttpResponse r= JsonUtils.convert(res.toString(),HttpResponse.class);
-            if(r.code==200){
+            HttpResponse response= JsonUtils.convert(res.toString(),HttpResponse.class);
+            if(response.code==200){
                 ToastUtils.showShort("提现请求成功,请等待后台审核!");
             }
 
