@@ -151,7 +151,7 @@ public class QrCodePayFragment extends BaseFragment
         }
     }
 
-    public void onWixinPay()
+    public void onWeixinPay()
     {
         int money = (int) Math.round(amount * 100);
         ApiWeiXin.pay(sn, money, obj ->
@@ -325,7 +325,7 @@ public class QrCodePayFragment extends BaseFragment
         }
 
         if (payType == 0) {
-            onWixinPay();
+            onWeixinPay();
         } else if (payType == 1) {
             onAliPay();
         } else if (payType == 2) {
