@@ -98,7 +98,6 @@ public class QrCodePayFragment extends BaseFragment
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                String str = et_amount.getText().toString();
                 checkInput();
             }
 
@@ -187,8 +186,7 @@ public class QrCodePayFragment extends BaseFragment
         {
             HttpResponse res = JsonUtils.convert(obj.toString(), HttpResponse.class);
             if (res.code == 200) {
-                String order = res.data.get("order").getAsString();
-                final String orderInfo = order;
+                final String orderInfo = res.data.get("order").getAsString();
                 Runnable payRunnable = new Runnable()
                 {
                     @Override
