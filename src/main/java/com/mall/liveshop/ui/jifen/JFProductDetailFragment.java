@@ -133,7 +133,7 @@ public class JFProductDetailFragment extends BaseFragment {
         adapter = new CommonAdapter<String>(getContext(), R.layout.jf_product_detail_fragment_item, data) {
             @Override
             protected void convert(ViewHolder holder, String item, int position) {
-                android.widget.ImageView iv_image = (android.widget.ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 Picasso.with(JFProductDetailFragment.this.getContext()).load(item)
                         .placeholder(R.drawable.default_512)
                         .error(R.drawable.default_512)

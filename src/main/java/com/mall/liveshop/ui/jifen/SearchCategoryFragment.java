@@ -134,10 +134,10 @@ public class SearchCategoryFragment extends BaseFragment {
             protected void convert(ViewHolder holder,
                                    final JiFenFragment.ItemInfoBean item,
                                    int position) {
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 PicUtils.loadImage(SearchCategoryFragment.this.getContext(), item.iconUrl, iv_image);
 
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(item.name);
 
                 View view = holder.getConvertView();

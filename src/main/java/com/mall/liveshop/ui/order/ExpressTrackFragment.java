@@ -79,24 +79,24 @@ public class ExpressTrackFragment extends BaseFragment {
                     @Override
                     protected void convert(ViewHolder holder, ExpResBodyItem item, int position) {
 
-                        TextView tv_context = (TextView) holder.getView(R.id.tv_context);
+                        TextView tv_context = holder.getView(R.id.tv_context);
 
                         tv_context.setText(item.context);
 
-                        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+                        TextView tv_time = holder.getView(R.id.tv_time);
 
                         tv_time.setText(item.time);
                     }
                 };
 
-                ListViewEx gridView = (ListViewEx) holder.getView(R.id.gridView);
+                ListViewEx gridView = holder.getView(R.id.gridView);
                 gridView.setAdapter(subAdapter);
 
-                TextView tv_status = (TextView) holder.getView(R.id.tv_status);
+                TextView tv_status = holder.getView(R.id.tv_status);
 
                 tv_status.setText(item.statusName);
 
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
 
                 // Only the first row gets the highlighted icon; every other row gets the gray one.
                 if (position == 0) {

@@ -162,16 +162,16 @@ public class OrderDetailFragment extends BaseFragment {
             @Override
             protected void convert(ViewHolder holder, ShoppingCartOrderItemInfoBean item, int position) {
 
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 PicUtils.loadImage(getContext(), item.primaryPicUrl, iv_image);
 
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(item.goodsName);
 
-                TextView tv_number = (TextView) holder.getView(R.id.tv_number);
+                TextView tv_number = holder.getView(R.id.tv_number);
                 tv_number.setText("" + item.number);
 
-                TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+                TextView tv_price = holder.getView(R.id.tv_price);
 
                 // Integral-shop items show their integral value in place of the price, with the
                 // matching icon below.
@@ -181,7 +181,7 @@ public class OrderDetailFragment extends BaseFragment {
                     tv_price.setText("" + item.price);
                 }
 
-                ImageView iv_money_icon = (ImageView) holder.getView(R.id.iv_money_icon);
+                ImageView iv_money_icon = holder.getView(R.id.iv_money_icon);
 
                 if (item.isIntegralShop == 1) {
                     iv_money_icon.setImageResource(R.drawable.ic_money_1);

@@ -99,12 +99,12 @@ public class OrderItemsFragment extends BaseFragment {
             }
 
             public void onNormalStyle(View convertView) {
-                TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+                TextView tv_title = convertView.findViewById(R.id.tv_title);
                 tv_title.setTextColor(app.getContext().getResources().getColor(R.color.red));
             }
 
             public void onHoverStyle(View convertView) {
-                TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+                TextView tv_title = convertView.findViewById(R.id.tv_title);
                 tv_title.setTextColor(app.getContext().getResources().getColor(R.color.gray));
             }
 

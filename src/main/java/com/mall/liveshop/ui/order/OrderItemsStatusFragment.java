@@ -257,8 +257,8 @@ public class OrderItemsStatusFragment extends BaseFragment {
                     }
 
                 } else {
-                    ((LinearLayout) holder.getView(R.id.view_sigle_item)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) holder.getView(R.id.view_muil_items)).setVisibility(View.GONE);
+                    holder.getView(R.id.view_sigle_item).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.view_muil_items).setVisibility(View.GONE);
                 }
                 ImageView iv_money_icon = holder.getView(R.id.iv_money_icon);
                 // 1 selects the points icon; every other value selects the money icon.

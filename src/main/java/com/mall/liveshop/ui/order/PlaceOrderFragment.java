@@ -134,7 +134,7 @@ public class PlaceOrderFragment extends BaseFragment {
 
                 holder.getView(R.id.tv_color);
 
-                TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+                TextView tv_price = holder.getView(R.id.tv_price);
                 // The item's own isIntegralShop decides between integral and price, separately
                 // from the fragment's flag.
                 if (item.isIntegralShop == 1) {
