@@ -95,7 +95,6 @@ public class SearchCategoryFragment extends BaseFragment {
             }
         });
 
-        final SearchCategoryFragment fragment = this;
         ApiDG.getShopCategorys(1, response -> {
             String str = response.data.get("shopCategorys").toString();
             List<JiFenFragment.ItemInfoBean> list = JsonUtils.convert_array(str, JiFenFragment.ItemInfoBean.class);
@@ -113,10 +112,10 @@ public class SearchCategoryFragment extends BaseFragment {
             tab_layout.setTabData(titles);
             tab_layout.setCurrentItem(pos);
 
-            fragment.categorys = list;
-            if (fragment.categorys.size() > 0 && fragment.categorys.get(pos).subList != null) {
+            categorys = list;
+            if (categorys.size() > 0 && categorys.get(pos).subList != null) {
                 items_search.clear();
-                items_search.addAll(fragment.categorys.get(pos).subList);
+                items_search.addAll(categorys.get(pos).subList);
                 adapter.notifyDataSetChanged();
             }
         });

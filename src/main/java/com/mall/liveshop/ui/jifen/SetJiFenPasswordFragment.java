@@ -50,7 +50,6 @@ public class SetJiFenPasswordFragment extends BaseFragment {
             ToastUtils.showShort("两次输入的密码不一致!");
             return;
         }
-        final SetJiFenPasswordFragment that = this;
         ApiUser.updateIntegralPassword(userid,
                 password,
                 (x) -> {
@@ -58,8 +57,8 @@ public class SetJiFenPasswordFragment extends BaseFragment {
                         app.me.integralPayPassword = password;
                     }
                     new RegisterSuccessPopWindow(this.getActivity(), (y) -> {
-                        if (that.getActivity() != null) {
-                            that.getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
                         }
                     }).show("设置积分密码成功!");
                 });

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -244,8 +243,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
                         // Layout params exist only after addView, and a LinearLayout parent
                         // supplies LinearLayout.LayoutParams, so the cast depends on addView
                         // coming first.
-                        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                        LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) layoutParams;
+                        LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                         // Each thumbnail is 72dp square, with 10dp margins on top, right and
                         // bottom and none on the left.
                         int x10 = UIUtils.dp2px(10);

@@ -243,14 +243,13 @@ public class JFInputDuiHuanPasswordPopWindow extends BasePopWindow {
         }
 
         if (pwd.equals(app.me.integralPayPassword)) {
-            final JFInputDuiHuanPasswordPopWindow that = this;
             ApiOrder.JiFenPay(itemInfo.id,
                     pwd,
                     itemInfo.orderPrice,
                     (x) -> {
-                        app.me.integral -= that.itemInfo.orderPrice;
-                        that.postEvent(new EventMessenger(1000009, tab_index));
-                        that.close();
+                        app.me.integral -= itemInfo.orderPrice;
+                        postEvent(new EventMessenger(1000009, tab_index));
+                        close();
                     });
         }
     }
