@@ -156,8 +156,8 @@ public class JiFenFragment extends BaseFragment {
                 // The icon comes from the position, not from info.iconUrl. Position 0 maps to
                 // ic_jf_01 and position 9 to ic_jf_10.
                 String drawableName = String.format("ic_jf_%02d", position + 1);
-                int ressId = ResUtils.getDrableId(getContext(), drawableName);
-                iv_image.setImageResource(ressId);
+                int resId = ResUtils.getDrableId(getContext(), drawableName);
+                iv_image.setImageResource(resId);
 
                 TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(info.name);
