@@ -107,8 +107,8 @@ public class JiFenListFragment extends BaseFragment {
         // Every position spans one column, so items always pair up two per row.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int postion) {
-                if (postion == 0) {
+            public int getSpanSize(int position) {
+                if (position == 0) {
                     return 1;
                 } else {
                     return 1;
