@@ -59,7 +59,7 @@ public class SearchCategoryFragment extends BaseFragment {
         if (bundle != null) {
             mCategoryid = bundle.getInt("categoryid", 0);
         }
-        initCategroyList();
+        initCategoryList();
         initSearchList();
     }
 
@@ -80,7 +80,7 @@ public class SearchCategoryFragment extends BaseFragment {
     }
 
 
-    private void initCategroyList() {
+    private void initCategoryList() {
         items_cate = new ArrayList<>();
         tab_layout.setLayoutId(R.layout.search_category_fragment_cate_item);
         tab_layout.setTabStyle(-1);
