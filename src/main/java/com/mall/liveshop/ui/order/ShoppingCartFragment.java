@@ -291,7 +291,7 @@ public class ShoppingCartFragment extends BaseFragment {
                             return;
                         // 创建订单成功
                         // 进入下单界面
-                        String shoppingCartOrderItemInfoBean = res1.data.get("cartItems").toString();
+                        String cartItems = res1.data.get("cartItems").toString();
                         String freightPrice = res1.data.get("freightPrice").toString();
                         String totalMoney;
                         // The integral shop reads integralTotal and the cash shop reads
@@ -301,7 +301,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         else
                             totalMoney = res1.data.get("goodsTotalMoney").toString();
                         Bundle bundle = new Bundle();
-                        bundle.putString("cart_items", shoppingCartOrderItemInfoBean);
+                        bundle.putString("cart_items", cartItems);
                         bundle.putInt("isIntegralShop", isIntegralShop);
                         // Double.parseDouble throws if the field is not numeric text.
                         bundle.putDouble("freightPrice", Double.parseDouble(freightPrice));
