@@ -25,8 +25,8 @@ public class JFDuiHuanPopWindow extends BasePopWindow {
     private OrderItemsStatusFragment.ItemInfo itemInfo;
     private int tab_index;
 
-    public JFDuiHuanPopWindow(Activity mContext, OrderItemsStatusFragment.ItemInfo itemInfo, int tab_index) {
-        super(mContext);
+    public JFDuiHuanPopWindow(Activity activity, OrderItemsStatusFragment.ItemInfo itemInfo, int tab_index) {
+        super(activity);
         this.itemInfo = itemInfo;
         this.tab_index = tab_index;
     }

@@ -32,8 +32,8 @@ public class JFInputDuiHuanPasswordPopWindow extends BasePopWindow {
     private OrderItemsStatusFragment.ItemInfo itemInfo;
     private int tab_index;
 
-    public JFInputDuiHuanPasswordPopWindow(Activity mContext, OrderItemsStatusFragment.ItemInfo itemInfo, int tab_index) {
-        super(mContext);
+    public JFInputDuiHuanPasswordPopWindow(Activity activity, OrderItemsStatusFragment.ItemInfo itemInfo, int tab_index) {
+        super(activity);
         this.itemInfo = itemInfo;
         this.tab_index = tab_index;
     }
