@@ -80,11 +80,11 @@ public class OrderItemsStatusFragment extends BaseFragment {
                 if (orderItemList.size() == 0)
                     return;
 
-                ShoppingCartOrderItemInfoBean itemInfo = orderItemList.get(0);
+                ShoppingCartOrderItemInfoBean firstItem = orderItemList.get(0);
                 ImageView iv_image = holder.getView(R.id.iv_image);
-                PicUtils.loadImage(getContext(), itemInfo.primaryPicUrl, iv_image);
+                PicUtils.loadImage(getContext(), firstItem.primaryPicUrl, iv_image);
                 TextView tv_name = holder.getView(R.id.tv_name);
-                tv_name.setText(itemInfo.goodsName);
+                tv_name.setText(firstItem.goodsName);
                 TextView tv_total_amount = holder.getView(R.id.tv_total_amount);
                 // String concatenation of a double keeps the decimal part, e.g. 12.0 shows as
                 // "12.0".
@@ -107,7 +107,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
                 tv_status.setVisibility(View.VISIBLE);
                 // The shop type of the whole row comes from the first item's isIntegralShop, where
                 // 1 selects the points-shop texts.
-                if (itemInfo.isIntegralShop == 1) {
+                if (firstItem.isIntegralShop == 1) {
                     // The outer switch handles 2 (done) and 3 (cancelled); the inner one handles
                     // 0, 10 and 11. Any other status keeps the blank texts from the reset above.
                     switch (item.status) {
@@ -182,7 +182,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
                 if (item.status == 0) {
                     lin_status_cacel_order.setOnClickListener(v -> {
                         new CommomDialog(getActivity(), "是否取消订单？", "", obj -> {
-                            onCancelOrder(item.id, itemInfo.isIntegralShop, position);
+                            onCancelOrder(item.id, firstItem.isIntegralShop, position);
                         }, obj -> {
 
                         }).showFromCenter();
@@ -200,7 +200,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
                 LinearLayout lin_status_pay = holder.getView(R.id.lin_status_pay);
 
                 lin_status_pay.setOnClickListener(v -> {
-                    onStatusButton(item, itemInfo, position);
+                    onStatusButton(item, firstItem, position);
                 });
 
                 View view = holder.getConvertView();
@@ -209,7 +209,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
                     // type.
                     String str1 = JsonUtils.toString(item);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("isIntegralShop", itemInfo.isIntegralShop);
+                    bundle.putInt("isIntegralShop", firstItem.isIntegralShop);
                     bundle.putString("item_info", str1);
                     ActivityManagerUtils.startActivity(getActivity(), OrderDetailFragment.class, bundle);
                 });
@@ -234,7 +234,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
                         imageView.setOnClickListener(v->{
                             String str1 = JsonUtils.toString(item);
                             Bundle bundle = new Bundle();
-                            bundle.putInt("isIntegralShop", itemInfo.isIntegralShop);
+                            bundle.putInt("isIntegralShop", firstItem.isIntegralShop);
                             bundle.putString("item_info", str1);
                             ActivityManagerUtils.startActivity(getActivity(), OrderDetailFragment.class, bundle);
                         });
@@ -260,7 +260,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
                 }
                 ImageView iv_money_icon = holder.getView(R.id.iv_money_icon);
                 // 1 selects the points icon; every other value selects the money icon.
-                if (itemInfo.isIntegralShop == 1){
+                if (firstItem.isIntegralShop == 1){
                     iv_money_icon.setImageResource(R.drawable.ic_money_1);
                 }else
                     iv_money_icon.setImageResource(R.drawable.ic_money_0);
@@ -307,12 +307,12 @@ public class OrderItemsStatusFragment extends BaseFragment {
         });
     }
 
-    public void onStatusButton(ItemInfo item, ShoppingCartOrderItemInfoBean iteminfo, int position) {
-        if (iteminfo.isIntegralShop == 1) {
+    public void onStatusButton(ItemInfo item, ShoppingCartOrderItemInfoBean firstItem, int position) {
+        if (firstItem.isIntegralShop == 1) {
             switch (item.status) {
                 case 2:
                 case 3://再次购买
-                    ApiOrder.nextBuy(item.id, iteminfo.isIntegralShop, obj -> {
+                    ApiOrder.nextBuy(item.id, firstItem.isIntegralShop, obj -> {
                         ToastUtils.showShort("再次购买成功!");
                     });
                     break;
@@ -337,7 +337,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
                 case 2:
                 case 3://再次购买
                 {
-                    ApiOrder.nextBuy(item.id, iteminfo.isIntegralShop, obj -> {
+                    ApiOrder.nextBuy(item.id, firstItem.isIntegralShop, obj -> {
                         ToastUtils.showShort("再次购买成功!");
                     });
                 }break;
@@ -346,7 +346,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
                     // Kept so the later pay-result event (code 2 or 3) can confirm this order
                     // through ApiOrder.onPay; cleared to 0 once that succeeds.
                     orderid = item.id;
-                    isIntegralShop = iteminfo.isIntegralShop;
+                    isIntegralShop = firstItem.isIntegralShop;
                     Bundle bundle = new Bundle();
                     bundle.putString("order_no", item.sn);
                     bundle.putDouble("amount", item.orderPrice);
@@ -364,7 +364,7 @@ public class OrderItemsStatusFragment extends BaseFragment {
         // works the same for both shop types.
         if (item.status == 11){
             //确认收货
-            ApiOrder.ConfigRecvProduct(item.id, iteminfo.isIntegralShop, obj -> {
+            ApiOrder.ConfigRecvProduct(item.id, firstItem.isIntegralShop, obj -> {
                 ToastUtils.showShort("确认收货成功!");
                 // The row is marked status 2 locally instead of reloading; position is the one
                 // captured when the row was bound.
