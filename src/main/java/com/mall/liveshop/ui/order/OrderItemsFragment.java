@@ -75,14 +75,14 @@ public class OrderItemsFragment extends BaseFragment {
         OrderItemsStatusFragment fragment_3 = new OrderItemsStatusFragment();
         fragment_3.setStatus(2);
 
-        OrderItemsStatusFragment fragment_5 = new OrderItemsStatusFragment();
-        fragment_5.setStatus(3);
+        OrderItemsStatusFragment fragment_4 = new OrderItemsStatusFragment();
+        fragment_4.setStatus(3);
 
         fragments.add(fragment_0);
         fragments.add(fragment_1);
         fragments.add(fragment_2);
         fragments.add(fragment_3);
-        fragments.add(fragment_5);
+        fragments.add(fragment_4);
 
         FragmentPagerAdapter mPagerAdapter = new FragmentAdapter(getChildFragmentManager(), getContext(), fragments);
 
