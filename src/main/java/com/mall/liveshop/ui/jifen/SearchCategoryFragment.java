@@ -59,7 +59,7 @@ public class SearchCategoryFragment extends BaseFragment {
         if (bundle != null) {
             mCategoryid = bundle.getInt("categoryid", 0);
         }
-        initCategroyList();
+        initCategoryList();
         initSearchList();
     }
 
@@ -80,7 +80,7 @@ public class SearchCategoryFragment extends BaseFragment {
     }
 
 
-    private void initCategroyList() {
+    private void initCategoryList() {
         items_cate = new ArrayList<>();
         tab_layout.setLayoutId(R.layout.search_category_fragment_cate_item);
         tab_layout.setTabStyle(-1);
@@ -95,7 +95,6 @@ public class SearchCategoryFragment extends BaseFragment {
             }
         });
 
-        final SearchCategoryFragment fragment = this;
         ApiDG.getShopCategorys(1, response -> {
             String str = response.data.get("shopCategorys").toString();
             List<JiFenFragment.ItemInfoBean> list = JsonUtils.convert_array(str, JiFenFragment.ItemInfoBean.class);
@@ -113,10 +112,10 @@ public class SearchCategoryFragment extends BaseFragment {
             tab_layout.setTabData(titles);
             tab_layout.setCurrentItem(pos);
 
-            fragment.categorys = list;
-            if (fragment.categorys.size() > 0 && fragment.categorys.get(pos).subList != null) {
+            categorys = list;
+            if (categorys.size() > 0 && categorys.get(pos).subList != null) {
                 items_search.clear();
-                items_search.addAll(fragment.categorys.get(pos).subList);
+                items_search.addAll(categorys.get(pos).subList);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -134,10 +133,10 @@ public class SearchCategoryFragment extends BaseFragment {
             protected void convert(ViewHolder holder,
                                    final JiFenFragment.ItemInfoBean item,
                                    int position) {
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 PicUtils.loadImage(SearchCategoryFragment.this.getContext(), item.iconUrl, iv_image);
 
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(item.name);
 
                 View view = holder.getConvertView();

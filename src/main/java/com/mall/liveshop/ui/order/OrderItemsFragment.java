@@ -75,14 +75,14 @@ public class OrderItemsFragment extends BaseFragment {
         OrderItemsStatusFragment fragment_3 = new OrderItemsStatusFragment();
         fragment_3.setStatus(2);
 
-        OrderItemsStatusFragment fragment_5 = new OrderItemsStatusFragment();
-        fragment_5.setStatus(3);
+        OrderItemsStatusFragment fragment_4 = new OrderItemsStatusFragment();
+        fragment_4.setStatus(3);
 
         fragments.add(fragment_0);
         fragments.add(fragment_1);
         fragments.add(fragment_2);
         fragments.add(fragment_3);
-        fragments.add(fragment_5);
+        fragments.add(fragment_4);
 
         FragmentPagerAdapter mPagerAdapter = new FragmentAdapter(getChildFragmentManager(), getContext(), fragments);
 
@@ -99,12 +99,12 @@ public class OrderItemsFragment extends BaseFragment {
             }
 
             public void onNormalStyle(View convertView) {
-                TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+                TextView tv_title = convertView.findViewById(R.id.tv_title);
                 tv_title.setTextColor(app.getContext().getResources().getColor(R.color.red));
             }
 
             public void onHoverStyle(View convertView) {
-                TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+                TextView tv_title = convertView.findViewById(R.id.tv_title);
                 tv_title.setTextColor(app.getContext().getResources().getColor(R.color.gray));
             }
 

@@ -98,7 +98,6 @@ public class QrCodePayFragment extends BaseFragment
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                String str = et_amount.getText().toString();
                 checkInput();
             }
 
@@ -151,7 +150,7 @@ public class QrCodePayFragment extends BaseFragment
         }
     }
 
-    public void onWixinPay()
+    public void onWeixinPay()
     {
         int money = (int) Math.round(amount * 100);
         ApiWeiXin.pay(sn, money, obj ->
@@ -187,8 +186,7 @@ public class QrCodePayFragment extends BaseFragment
         {
             HttpResponse res = JsonUtils.convert(obj.toString(), HttpResponse.class);
             if (res.code == 200) {
-                String order = res.data.get("order").getAsString();
-                final String orderInfo = order;
+                final String orderInfo = res.data.get("order").getAsString();
                 Runnable payRunnable = new Runnable()
                 {
                     @Override
@@ -325,7 +323,7 @@ public class QrCodePayFragment extends BaseFragment
         }
 
         if (payType == 0) {
-            onWixinPay();
+            onWeixinPay();
         } else if (payType == 1) {
             onAliPay();
         } else if (payType == 2) {

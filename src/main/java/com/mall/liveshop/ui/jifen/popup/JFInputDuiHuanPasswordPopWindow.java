@@ -32,8 +32,8 @@ public class JFInputDuiHuanPasswordPopWindow extends BasePopWindow {
     private OrderItemsStatusFragment.ItemInfo itemInfo;
     private int tab_index;
 
-    public JFInputDuiHuanPasswordPopWindow(Activity mContext, OrderItemsStatusFragment.ItemInfo itemInfo, int tab_index) {
-        super(mContext);
+    public JFInputDuiHuanPasswordPopWindow(Activity activity, OrderItemsStatusFragment.ItemInfo itemInfo, int tab_index) {
+        super(activity);
         this.itemInfo = itemInfo;
         this.tab_index = tab_index;
     }
@@ -243,14 +243,13 @@ public class JFInputDuiHuanPasswordPopWindow extends BasePopWindow {
         }
 
         if (pwd.equals(app.me.integralPayPassword)) {
-            final JFInputDuiHuanPasswordPopWindow that = this;
             ApiOrder.JiFenPay(itemInfo.id,
                     pwd,
                     itemInfo.orderPrice,
                     (x) -> {
-                        app.me.integral -= that.itemInfo.orderPrice;
-                        that.postEvent(new EventMessenger(1000009, tab_index));
-                        that.close();
+                        app.me.integral -= itemInfo.orderPrice;
+                        postEvent(new EventMessenger(1000009, tab_index));
+                        close();
                     });
         }
     }
