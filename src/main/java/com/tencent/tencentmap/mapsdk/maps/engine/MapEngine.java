@@ -246,23 +246,23 @@ public class MapEngine implements MapHost, MapRuntime {
             com.tencent.map.lib.MapLog.config = this.mapAdapter.getLogProvider().getConfig();
         }
         com.tencent.map.lib.MapLog.log("initEngine");
-        StorageManager cfgpath = mapAdapter.getStorageManager();
-        this.storage = cfgpath;
+        StorageManager storageManager = mapAdapter.getStorageManager();
+        this.storage = storageManager;
         nativeEngine.setEngineConfig(mapAdapter.getEngineConfig());
 
         // create gl task queue
         glTaskQueue = new com.tencent.map.lib.gl.GlTaskQueue(100);
         this.cityNameResolver = mapAdapter.getCityNameResolver();
-        engineHost = new EngineHost(context, this, cfgpath, cityNameResolver);
-        String string1 = cfgpath.getConfigPath();
-        String string2 = cfgpath.getDataPath();
-        String string3 = cfgpath.getSatellitePath();
+        engineHost = new EngineHost(context, this, storageManager, cityNameResolver);
+        String configPath = storageManager.getConfigPath();
+        String dataPath = storageManager.getDataPath();
+        String satellitePath = storageManager.getSatellitePath();
         boolean result;
         try {
             // endInit runs even if native init throws. The exception still propagates, and the
             // rest of init is skipped.
             engineHost.beginInit();
-            result = nativeEngine.init(context, engineHost, string1, string2, string3, 2.0f);
+            result = nativeEngine.init(context, engineHost, configPath, dataPath, satellitePath, 2.0f);
         } finally {
             engineHost.endInit();
         }
@@ -608,13 +608,13 @@ public class MapEngine implements MapHost, MapRuntime {
         if (count == 0) {
             return;
         }
-        GlTask runable;
+        GlTask task;
         boolean success = true;
         while (success) {
-            runable = pendingTasks.poll();
-            if (runable != null) {
+            task = pendingTasks.poll();
+            if (task != null) {
                 try {
-                    runable.execute(gl);
+                    task.execute(gl);
                 } catch (Exception eex) {
                     eex.printStackTrace();
                 }
@@ -818,27 +818,27 @@ public class MapEngine implements MapHost, MapRuntime {
      *
      * @return 用于堆遮罩层的操作的id，-1添加遮罩层失败。
      */
-    public int addMask(int errR, int errG, int errB, int alpha, int layer, float zIndex) {
+    public int addMask(int red, int green, int blue, int alpha, int layer, float zIndex) {
         if (nativeEngine == null) {
             return -1;
         }
 
         // Each color channel and alpha is clamped to 0..255. Example: -5 becomes 0 and 300 becomes
         // 255.
-        if (errR < 0) {
-            errR = 0;
-        } else if (errR > 255) {
-            errR = 255;
+        if (red < 0) {
+            red = 0;
+        } else if (red > 255) {
+            red = 255;
         }
-        if (errG < 0) {
-            errG = 0;
-        } else if (errG > 255) {
-            errG = 255;
+        if (green < 0) {
+            green = 0;
+        } else if (green > 255) {
+            green = 255;
         }
-        if (errB < 0) {
-            errB = 0;
-        } else if (errB > 255) {
-            errB = 255;
+        if (blue < 0) {
+            blue = 0;
+        } else if (blue > 255) {
+            blue = 255;
         }
         if (alpha < 0) {
             alpha = 0;
@@ -847,9 +847,9 @@ public class MapEngine implements MapHost, MapRuntime {
         }
         MaskLayer maskInfo = new MaskLayer();
         int[] temp = new int[4];
-        temp[0] = errR;
-        temp[1] = errG;
-        temp[2] = errB;
+        temp[0] = red;
+        temp[1] = green;
+        temp[2] = blue;
         // The clamped alpha is sent inverted. Example: alpha 255 sends 0 and alpha 0 sends 255.
         temp[3] = 255 - alpha;
         maskInfo.color = temp;
@@ -908,9 +908,9 @@ public class MapEngine implements MapHost, MapRuntime {
         // A polygon with no recorded border line uses line id 0. Nothing reaches native code until
         // some polygon has been added.
         int lineId = 0;
-        Integer lineID = polygonBorders.get(polygonId);
-        if (lineID != null) {
-            lineId = polygonBorders.get(polygonId);
+        Integer storedLineId = polygonBorders.get(polygonId);
+        if (storedLineId != null) {
+            lineId = storedLineId;
         }
         nativeEngine.updatePolygonBorder(polygonId, lineId);
     }
@@ -1230,8 +1230,8 @@ public class MapEngine implements MapHost, MapRuntime {
     /**
      * 设置缩放方式
      */
-    public void setScaleByCenter(boolean isScaleByArchor) {
-        cameraController.setScaleByAnchor(isScaleByArchor);
+    public void setScaleByCenter(boolean scaleByAnchor) {
+        cameraController.setScaleByAnchor(scaleByAnchor);
     }
 
     /**
