@@ -51,11 +51,10 @@ public class ReceiveThread extends Thread implements Runnable {
                     continue;
                 }
                 bean.json = data;
-                client.getMessageHandler();
-                MessageHandler.MessageItemHandler<String> fun = MessageHandler.getHandler(bean.cmd);
+                MessageHandler.MessageItemHandler<String> handler = MessageHandler.getHandler(bean.cmd);
                 mHandler.post(()->{
-                    if (fun != null) {
-                        fun.apply(bean.json);
+                    if (handler != null) {
+                        handler.apply(bean.json);
                     }
                 });
             } catch (InterruptedException ex) {

@@ -20,9 +20,9 @@ import java.net.SocketException;
 import java.util.Date;
 
 public class TcpClient {
-    private static final TcpClient single = new TcpClient();
+    private static final TcpClient instance = new TcpClient();
     public static TcpClient getInstance(){
-        return single;
+        return instance;
     }
     private String host;
     private int port;
@@ -45,9 +45,9 @@ public class TcpClient {
         receiveThread = new ReceiveThread(this);
     }
 
-    public void setReLogin(boolean islogin)
+    public void setReLogin(boolean relogin)
     {
-        relogin = islogin;
+        this.relogin = relogin;
     }
 
     public void start(){
@@ -102,9 +102,6 @@ public class TcpClient {
     }
 
     private void onConnectSuccessful(String s) {
-        JObject jo = new JObject(s);
-        int cmd = jo.getInt("cmd");
-        cmd = NetworkProtocol.CMD_CONNECT_SUCCESSFUL;
         TcpApiUser.doLogin();
     }
 
