@@ -44,9 +44,9 @@ public class ChatUtils {
         param.setMembers(members);
         TIMGroupManager.getInstance().createGroup(param, new TIMValueCallBack<String>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // 10025: group already exists
-                if (i == 10025) {
+                if (code == 10025) {
                     // An existing group is still usable, because callers treat only -1 as failure.
                     if (callback != null) {
                         callback.apply(0);
@@ -59,7 +59,7 @@ public class ChatUtils {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String groupId) {
                 log.write("create group ok.");
                 callback.apply(1);
             }
@@ -82,10 +82,10 @@ public class ChatUtils {
     static public void joinGroup(String groupName, CommonCallback callback) {
         TIMGroupManager.getInstance().applyJoinGroup(groupName, "", new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 callback.apply(null);
-                log.write("join group error:" + s);
-                if (i == 10015) {
+                log.write("join group error:" + desc);
+                if (code == 10015) {
                     ToastUtils.showShort("直播间不存在!");
                 }
             }
@@ -115,7 +115,7 @@ public class ChatUtils {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId);
         conversation.sendMessage(info.getTIMMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 ToastUtils.showShort("发送消息失败!");
             }
 
