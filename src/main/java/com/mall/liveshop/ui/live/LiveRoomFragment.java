@@ -104,13 +104,12 @@ public class LiveRoomFragment extends BaseFragment {
         });
         checkPermission();
         messageReceiver = new MessageReceiver();
-        LiveRoomFragment fragment = this;
         messageReceiver.addMessageListener(this::onRecvMessage);
         // -1 closes the screen. 0 (group already existed) and 1 (created) both enter the room.
         ChatUtils.createGroup(app.me.userId, groupName, (Object result) -> {
             if ((int) result == -1) {
-                if (fragment.getActivity() != null) {
-                    fragment.getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
             } else {
                 if (view_common != null) {
@@ -126,18 +125,17 @@ public class LiveRoomFragment extends BaseFragment {
      * is attached only when both are granted, and a denial of either does nothing further.
      */
     public void checkPermission() {
-        LiveRoomFragment fragment = this;
         //申请摄像头权限
         AndPermission.with(getContext()).
                 permission(Permission.Group.CAMERA)
                 .onGranted((List<String> permissions) -> {
                     //申请麦克风权限后启动直播
-                    AndPermission.with(fragment.getContext()).
+                    AndPermission.with(getContext()).
                             permission(Permission.Group.MICROPHONE)
                             .onGranted((List<String> permissions1) -> {
                                 // Replaces whatever is in fragment_container with the pusher
                                 // fragment.
-                                FragmentUtils.replace(fragment.getChildFragmentManager(), ksyPusherFragment, R.id.fragment_container);
+                                FragmentUtils.replace(getChildFragmentManager(), ksyPusherFragment, R.id.fragment_container);
                             })
                             .onDenied(permissions1 -> {
                             }).start();
@@ -191,16 +189,15 @@ public class LiveRoomFragment extends BaseFragment {
 
     @OnClick(R.id.btn_close)
     public void btn_close_Click(View v) {
-        LiveRoomFragment fragment = this;
         // Local teardown runs as soon as the user confirms. The activity finishes only once the
         // server answers closeLiveRoom.
         new CommomDialog(getActivity(), "确认退出直播吗?", "", (Object arg) -> {
-            fragment.onCloseRoom();
+            onCloseRoom();
             ApiLive.closeLiveRoom(app.me.userId, jobj_res -> {
                 log.write(jobj_res.toString() + ":关闭直播间成功!");
                 ToastUtils.showShort("退出直播间成功!");
-                if (fragment.getActivity() != null) {
-                    fragment.getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
             });
         }, (Object arg) -> {

@@ -82,24 +82,23 @@ public class LiveWatchFragment extends BaseFragment {
             }
         });
         messageReceiver = new MessageReceiver();
-        LiveWatchFragment fragment = this;
         messageReceiver.addMessageListener(this::onRecvMessage);
         // Playback starts before the join, so video does not depend on chat.
         ksPlayerView.startVideo(shopInfo.playUrl);
         // The callback runs on both success and failure of the join, so inRoom is called either
         // way.
         ChatUtils.joinGroup(groupName, (Object arg1) -> {
-            if (fragment.view_common != null) {
-                fragment.view_common.inRoom();
+            if (view_common != null) {
+                view_common.inRoom();
             }
 
         });
 
-        // rotation holds the screen width and preview_w the status-bar height. They are passed
-        // with 480 and 640.
-        int rotation = UIUtils.getScreenWidth();
-        int preview_w = UIUtils.getStatusHeight(getContext());
-        UIUtils.setPreviewSize(ksPlayerView, rotation, preview_w, 480, 640);
+        // The player is as wide as the screen, sits below the status bar, and takes a 480x640
+        // video's proportions.
+        int screenWidth = UIUtils.getScreenWidth();
+        int statusHeight = UIUtils.getStatusHeight(getContext());
+        UIUtils.setPreviewSize(ksPlayerView, screenWidth, statusHeight, 480, 640);
     }
 
     @Override
@@ -126,14 +125,13 @@ public class LiveWatchFragment extends BaseFragment {
     public void onEventMessage(EventMessenger msg) {
         // 1002: a new viewer entered the room
         if (msg.from == 1002) {
-            LiveWatchFragment fragment = this;
             // Uses the host's userId with 1 and shows the watchNumber from the reply.
             ApiLive.optRoom(shopInfo.userId, 1, jobj_res -> {
                 JObject jobj = new JObject(jobj_res.toString());
                 if (jobj.getInt("code") != 200) return;
                 int watchNumber = jobj.getInt("watchNumber");
-                if (fragment.view_common != null) {
-                    fragment.view_common.setWatchNumber(watchNumber);
+                if (view_common != null) {
+                    view_common.setWatchNumber(watchNumber);
                 }
                 log.write("进来一位观众!");
             });
