@@ -80,7 +80,7 @@ public class ShopItemBuyPopWindow extends BasePopWindow {
         // null-checked.
         ApiShoppingCart.getShoppingCart(app.me.userId, 0, (res) -> {
             String items = res.data.get("orderItem").toString();
-            List<ShoppingCartOrderItemInfoBean> orderItems = (List<ShoppingCartOrderItemInfoBean>) JsonUtils.convert_array(items, ShoppingCartOrderItemInfoBean.class);
+            List<ShoppingCartOrderItemInfoBean> orderItems = JsonUtils.convert_array(items, ShoppingCartOrderItemInfoBean.class);
             if (orderItems == null) return;
             if (tv_shopping_cart_number != null) {
                 tv_shopping_cart_number.setText(orderItems.size() + "");
@@ -116,7 +116,7 @@ public class ShopItemBuyPopWindow extends BasePopWindow {
             // Reload the whole cart so the badge counts rows, not the quantity just added.
             ApiShoppingCart.getShoppingCart(app.me.userId, 0, (res2) -> {
                 String items = res2.data.get("orderItem").toString();
-                List<ShoppingCartOrderItemInfoBean> orderItems = (List<ShoppingCartOrderItemInfoBean>) JsonUtils.convert_array(items, ShoppingCartOrderItemInfoBean.class);
+                List<ShoppingCartOrderItemInfoBean> orderItems = JsonUtils.convert_array(items, ShoppingCartOrderItemInfoBean.class);
                 if (orderItems == null) return;
                 if (tv_shopping_cart_number != null) {
                     tv_shopping_cart_number.setText(orderItems.size() + "");

@@ -64,15 +64,15 @@ public class ShopItemsPopWindow extends BasePopWindow {
         adapter = new CommonAdapter<LiveShopProductInfoBean>(getContext(), R.layout.shop_items_popwindow_item, data) {
             @Override
             protected void convert(ViewHolder holder, LiveShopProductInfoBean item, int position) {
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(item.name);
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 PicUtils.loadImage(ShopItemsPopWindow.this.getContext(),item.primaryPicUrl,iv_image);
-                TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+                TextView tv_price = holder.getView(R.id.tv_price);
                 tv_price.setText(item.unitPrice+"");
-                TextView tv_items_number = (TextView) holder.getView(R.id.tv_items_number);
+                TextView tv_items_number = holder.getView(R.id.tv_items_number);
                 tv_items_number.setText(item.inventory+"");
-                LinearLayout btn_shopping_cart = (LinearLayout) holder.getView(R.id.btn_shopping_cart);
+                LinearLayout btn_shopping_cart = holder.getView(R.id.btn_shopping_cart);
                 // Rows are recycled, so a new listener is set on every bind to capture this row's
                 // item.
                 btn_shopping_cart.setOnClickListener((view)->{
@@ -88,7 +88,6 @@ public class ShopItemsPopWindow extends BasePopWindow {
                         e.printStackTrace();
                     }
                 });
-                holder.getConvertView();
 
             }
         };

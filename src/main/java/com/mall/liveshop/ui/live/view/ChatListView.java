@@ -161,7 +161,7 @@ public class ChatListView extends LinearLayout {
 
     private void onItemViewConvert(ViewHolder holder, JObject jo, int position) {
         // view control
-        TextViewNotLongClick tv_text = (TextViewNotLongClick) holder.getView(R.id.tv_text);
+        TextViewNotLongClick tv_text = holder.getView(R.id.tv_text);
         if (tv_text == null) return;
         // Rows are recycled, so the text is reset before spans are appended; otherwise the
         // previous message's spans would remain.
