@@ -51,14 +51,14 @@ public class AddLabelsFragment extends BaseFragment {
 		return R.layout.labels_fragment;
 	}
 	public void initSaveBar(){
-		TextView tv_completedv = (TextView) getRightView(ViewType.TextView);
-		if (tv_completedv!=null){
-			tv_completedv.setText("完成");
-			tv_completedv.setTextColor(Color.WHITE);
-			tv_completedv.setOnClickListener(v -> onSuhmit ());
+		TextView tv_completed = (TextView) getRightView(ViewType.TextView);
+		if (tv_completed!=null){
+			tv_completed.setText("完成");
+			tv_completed.setTextColor(Color.WHITE);
+			tv_completed.setOnClickListener(v -> onSubmit ());
 		}
 	}
-	boolean isFristTime = true;
+	boolean isFirstTime = true;
 	@Override
 	public void initView()
     {
@@ -90,14 +90,14 @@ public class AddLabelsFragment extends BaseFragment {
 
             // The rows are built only on the first response. The lists still grow on every
             // callback, so a second response would add duplicates without drawing them.
-            if (isFristTime) {
-                isFristTime = false;
+            if (isFirstTime) {
+                isFirstTime = false;
                 updateLabels(view_tj_container,tjTags,1);
                 updateLabels(view_old_container,oldTags,2);
             }
         });
 	}
-	public void onSuhmit(){
+	public void onSubmit(){
 
 		if(newTags.size()==0){
 			ToastUtils.showShort("请输入至少一个标签!");
@@ -179,9 +179,9 @@ public class AddLabelsFragment extends BaseFragment {
 		view_container.addView(tempLine);//添加到容器中
 
 		for (int i = 0; i < labels.size(); i++) {   
-			String tab = labels.get(i);  
+			String tag = labels.get(i);  
 			LabelView itemView = new LabelView(getContext());
-			itemView.setText(tab);
+			itemView.setText(tag);
 			itemView.setPosition(i);
 			itemView.setType(type);
 			if (type==0){
@@ -217,7 +217,7 @@ public class AddLabelsFragment extends BaseFragment {
 					tempLine.setLayoutParams(params1);
 				}
 
-				addItemView(inflater,tempLine, flp,tab,type,i);
+				addItemView(inflater,tempLine, flp,tag,type,i);
 
 				view_container.addView(tempLine);
 
@@ -272,9 +272,9 @@ public class AddLabelsFragment extends BaseFragment {
         		showNewLabels();
         		break;
         	case 1000003:
-        		String tab = e.obj.toString();
+        		String tag = e.obj.toString();
 
-        		newTags.add(tab);
+        		newTags.add(tag);
 				showNewLabels();
         		break;
         }
