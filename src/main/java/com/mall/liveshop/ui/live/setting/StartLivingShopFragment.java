@@ -213,7 +213,7 @@ public class StartLivingShopFragment extends BaseFragment {
                 // Only the newly picked images are uploaded.
                 images.clear();
                 images.addAll(list);
-                uploadfiles();
+                uploadFiles();
                 break;
             case 1000004://添加商品
                 String goodsids = event.obj.toString();
@@ -225,10 +225,10 @@ public class StartLivingShopFragment extends BaseFragment {
         }
     }
 
-    public void uploadfiles() {
-        LoadingDialog popWindow = new LoadingDialog(getActivity());
-        popWindow.setText("正在上传...");
-        popWindow.showFromCenter();
+    public void uploadFiles() {
+        LoadingDialog loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog.setText("正在上传...");
+        loadingDialog.showFromCenter();
         for (int i = 0; i < images.size(); i++) {
             String image = images.get(i).imagePath;
 
@@ -247,14 +247,14 @@ public class StartLivingShopFragment extends BaseFragment {
                     files.add(upfile);
                     //上传封面
                     HttpClient.uploadImages(files, null, res -> {
-                        UpdateCoverRes res1 = JsonUtils.convert(res.toString(), UpdateCoverRes.class);
+                        UpdateCoverRes coverRes = JsonUtils.convert(res.toString(), UpdateCoverRes.class);
                         // The cover changes only on code 200. The dialog is closed whether or not
                         // the upload succeeds.
-                        if (res1 != null && res1.code == 200) {
-                            liveInfo.coverUrl = res1.coverUrl;
+                        if (coverRes != null && coverRes.code == 200) {
+                            liveInfo.coverUrl = coverRes.coverUrl;
                             mHandler.sendEmptyMessage(1000);
                         }
-                        popWindow.close();
+                        loadingDialog.close();
                     });
                 });
 
@@ -262,7 +262,7 @@ public class StartLivingShopFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failure in scaling also closes the dialog.
-                popWindow.close();
+                loadingDialog.close();
             }
         }
     }
