@@ -135,7 +135,6 @@ public class AddShopItemsFragment extends BaseFragment {
                         selectedData.remove(selectedIndex(item.id));
                     }
 
-					data.size();
 					adapter.notifyDataSetChanged();
 				});
 			}
@@ -147,12 +146,12 @@ public class AddShopItemsFragment extends BaseFragment {
 	private void getItems(){
         ApiLive.getLiveItems(app.me.userId, "", res -> {
 
-            String data2 = res.data.get("goodsS").toString();
-            log.write("data:"+data2);
+            String goodsJson = res.data.get("goodsS").toString();
+            log.write("data:"+goodsJson);
 
             List<LiveShopProductInfoBean> tempData =
                     JsonUtils.convert_array
-                            (data2, LiveShopProductInfoBean.class);
+                            (goodsJson, LiveShopProductInfoBean.class);
 
 			// If conversion fails, the current list and selection are left unchanged.
 			if(tempData==null)return;
@@ -173,12 +172,12 @@ public class AddShopItemsFragment extends BaseFragment {
 
         ApiLive.getLiveItems(app.me.userId, text, res -> {
 
-            String data2 = res.data.get("goodsS").toString();
-            log.write("data:" + data2);
+            String goodsJson = res.data.get("goodsS").toString();
+            log.write("data:" + goodsJson);
 
             List<LiveShopProductInfoBean> tempData =
                     JsonUtils.convert_array
-                            (data2, LiveShopProductInfoBean.class);
+                            (goodsJson, LiveShopProductInfoBean.class);
 
 			if(tempData==null)return;
 			// A reply for an earlier text that arrives late is dropped.
